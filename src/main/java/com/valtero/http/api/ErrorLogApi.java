@@ -1,0 +1,4 @@
+package com.valtero.http.api;
+
+public class ErrorLogApi {
+}

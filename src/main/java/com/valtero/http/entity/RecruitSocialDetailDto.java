@@ -1,0 +1,8 @@
+package com.valtero.http.entity;
+
+/**
+ * Adds nothing; every field comes from RecruitBaseDetailDto.
+ */
+public class RecruitSocialDetailDto extends RecruitBaseDetailDto {
+
+}

@@ -1,0 +1,7 @@
+package com.valtero.http.request;
+
+/**
+ * API Request基类
+ */
+public class AppRequest {
+}

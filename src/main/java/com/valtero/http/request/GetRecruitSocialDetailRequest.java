@@ -1,0 +1,8 @@
+package com.valtero.http.request;
+
+/**
+ * 社会招聘详情
+ */
+
+public class GetRecruitSocialDetailRequest extends GetDetailBaseRequest {
+}

@@ -1,0 +1,8 @@
+package com.valtero.http.request;
+
+/**
+ * 校园招聘收藏接口
+ */
+
+public class SaveCollectCampusRequest extends SaveCollectBaseRequest {
+}

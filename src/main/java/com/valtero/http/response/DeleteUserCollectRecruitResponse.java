@@ -1,0 +1,7 @@
+package com.valtero.http.response;
+
+/**
+ * Adds no data of its own. Callers check the inherited Result.
+ */
+public class DeleteUserCollectRecruitResponse extends AppResponse {
+}

@@ -1,0 +1,5 @@
+package com.valtero.http.response;
+
+public class EditUserMsgRecordResponse extends AppResponse {
+
+}

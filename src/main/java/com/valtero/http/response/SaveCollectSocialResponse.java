@@ -1,0 +1,8 @@
+package com.valtero.http.response;
+
+/**
+ * API：收藏/取消收藏社会招聘 响应数据管理类
+ */
+
+public class SaveCollectSocialResponse extends SaveCollectBaseResponse {
+}

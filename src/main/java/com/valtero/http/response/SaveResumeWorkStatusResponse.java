@@ -1,0 +1,7 @@
+package com.valtero.http.response;
+
+/**
+ * Adds no fields; all its content comes from the AppResponse parent.
+ */
+public class SaveResumeWorkStatusResponse extends AppResponse {
+}

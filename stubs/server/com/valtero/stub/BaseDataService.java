@@ -1,0 +1,7 @@
+/* Stand-in server (see AppServer): the /BaseDataService paths. */
+package com.valtero.stub;
+
+class BaseDataService {
+    static void register() throws Exception {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in server (see AppServer): the /ResumeService paths. */
+package com.valtero.stub;
+
+class ResumeService {
+    static void register() throws Exception {
+    }
+}

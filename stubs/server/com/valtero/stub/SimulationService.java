@@ -1,0 +1,7 @@
+/* Stand-in server (see AppServer): the /SimulationService paths. */
+package com.valtero.stub;
+
+class SimulationService {
+    static void register() throws Exception {
+    }
+}

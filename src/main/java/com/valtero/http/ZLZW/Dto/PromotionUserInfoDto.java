@@ -1,0 +1,7 @@
+package com.valtero.http.ZLZW.Dto;
+
+/**
+ * 用户资料
+ */
+public class PromotionUserInfoDto {
+}

@@ -1,0 +1,25 @@
+package com.valtero.http.entity;
+
+/**
+ * 求职意向中的地区
+ */
+public class ResumeIntent_LocationForResumeDto {
+    private int Id;
+    private String Name;
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setId(int id) {
+        Id = id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}

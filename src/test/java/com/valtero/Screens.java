@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the app as a user would in the host: the server stand-in, the main looper, started screens. */
 public class Screens {
-    public static void server() throws IOException {
+    public static void server() throws Exception {
         AppServer.start();
     }
 

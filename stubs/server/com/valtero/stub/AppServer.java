@@ -61,7 +61,7 @@ public class AppServer {
         routes.put(path, handler);
     }
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (app != null) {
             return;
         }

@@ -13,5 +13,6 @@ class Services {
         InfoService.register();
         BehaviorService.register();
         SimulationService.register();
+        SettingsService.register();
     }
 }

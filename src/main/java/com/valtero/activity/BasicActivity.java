@@ -12,7 +12,7 @@ import com.valtero.app.AppActivities;
 /**
  * 所有界面的基类：登记当前界面，并提供标题栏（布局中id为toolbar的Toolbar）
  */
-public class BasicActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener {
+public class BasicActivity extends AppCompatActivity {
 
     /**
      * 布局中的标题栏，没有时为null
@@ -96,7 +96,9 @@ public class BasicActivity extends AppCompatActivity implements Toolbar.OnMenuIt
         return onMenuItemClick(item) || super.onOptionsItemSelected(item);
     }
 
-    @Override
+    /**
+     * 标题栏菜单项点击，子类按需处理
+     */
     public boolean onMenuItemClick(MenuItem item) {
         return false;
     }

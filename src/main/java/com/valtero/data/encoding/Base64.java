@@ -19,8 +19,11 @@ public class Base64 {
         return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP).toCharArray();
     }
 
-    /** 不是合法的Base64时返回null */
+    /** 空串或不是合法的Base64时返回null */
     public static byte[] decode(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
         try {
             return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
         } catch (IllegalArgumentException e) {

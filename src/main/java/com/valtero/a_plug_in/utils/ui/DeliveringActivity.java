@@ -88,9 +88,9 @@ public class DeliveringActivity extends BasicActivity {
     }
 
     public void initFindViewId() {
-        rlSyncResume = findViewById(R.id.rl_sync_resume_deliver);
-        rlIsDeliveringBackground = findViewById(R.id.rl_background_is_delivering);
-        mySyncResumeProgress = findViewById(R.id.progressbar_sync_resume_deliver);
+        rlSyncResume = (RelativeLayout) findViewById(R.id.rl_sync_resume_deliver);
+        rlIsDeliveringBackground = (RelativeLayout) findViewById(R.id.rl_background_is_delivering);
+        mySyncResumeProgress = (CustomProgressBar) findViewById(R.id.progressbar_sync_resume_deliver);
     }
 
     private void initView() {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valtero.stub.AppServer;
+import com.valtero.user.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +42,10 @@ public class Screens {
 
     /** Runs the main looper until the condition holds, at most ms of app time; returns the condition. */
     public static boolean until(BooleanSupplier condition, long ms) {
-        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 50) {
+        for (long t = 0; t < ms; t += 50) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             idle(50);
             try {
                 Thread.sleep(20);
@@ -49,7 +53,7 @@ public class Screens {
                 throw new IllegalStateException(e);
             }
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     /** The next activity the app started, or null. */
@@ -63,6 +67,15 @@ public class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** What a new process does with the stored login: LoginInfo forgets its memory and restores from the preferences. */
+    public static void restart() throws ReflectiveOperationException {
+        LoginInfo.setUserInfo(null, false);
+        java.lang.reflect.Field instance = LoginInfo.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginInfo.init();
     }
 
     /** Writes a PNG of the activity's window. */

@@ -1,0 +1,70 @@
+package com.valtero.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.valtero.Screens;
+import com.valtero.activity.HomeActivity;
+import com.valtero.activity.MyGuideActivity;
+import com.valtero.activity.StartActivity;
+import com.valtero.fragment.home_fragment.FirstFragment;
+import com.valtero.http.entity.UserDto;
+import com.valtero.http.response.LoginResponse;
+import com.valtero.user.LoginInfo;
+import com.valtero.util.DeviceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Intent next;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+        LoginInfo.setUserInfo(null, false);
+        LoginInfo.setAnonymousToken(null);
+    }
+
+    private String splashLeadsTo() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(Screens.until(() -> (next = Screens.nextStarted()) != null, 10000));
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void freshInstallGoesFromSplashToGuideWithAnAnonymousToken() {
+        assertEquals(MyGuideActivity.class.getName(), splashLeadsTo());
+        assertNotNull(LoginInfo.getAnonymousToken());
+    }
+
+    @Test
+    public void storedLoginGoesFromSplashToHomeWithItsFirstTab() throws Exception {
+        UserDto user = new UserDto();
+        user.setId(41);
+        user.setPhone("13800000041");
+        user.setIdentityType(2);
+        LoginResponse login = new LoginResponse();
+        login.setToken(UUID.randomUUID());
+        login.setUser(user);
+        LoginInfo.setUserInfo(login, true);
+        DeviceUtil.isFirstRun();
+        Screens.restart();
+
+        assertEquals(HomeActivity.class.getName(), splashLeadsTo());
+        FragmentActivity home = (FragmentActivity) Screens.open(next);
+        Screens.idle(1000);
+        assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof FirstFragment);
+        assertEquals(41, LoginInfo.getUserId());
+    }
+}

@@ -76,7 +76,7 @@ public class HomeActivity extends BasicActivity implements View.OnClickListener,
      * Request code for the storage permission; onRequestPermissionsResult matches on it. It must
      * fit in the lower 16 bits, because the support FragmentActivity rejects larger request codes.
      */
-    private static final int CODE_PERMISSION_WRITE_EXTERNAL_STORAGE = 2834;
+    private static final int CODE_PERMISSION_WRITE_EXTERNAL_STORAGE = 234;
     private static final int FORCE_UPGRADE = 777;
     private static final int NORMAL_UPGRADE = 666;
     /**

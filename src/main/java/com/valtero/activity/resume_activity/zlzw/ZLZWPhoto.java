@@ -49,7 +49,7 @@ public class ZLZWPhoto extends BasicActivity implements View.OnClickListener{
      */
     private static final int PHOTO_REQUEST_CAMERA = 2; // 拍照
     private static final int PHOTO_REQUEST_GALLERY = 3; // 从相册中选择
-    private static final int CODE_PERMISSION_OPEN_CAMERA = 2389;
+    private static final int CODE_PERMISSION_OPEN_CAMERA = 189;
     /**
      * This fixed name is where the camera is told to write. The PHOTO_REQUEST_CAMERA branch reads
      * the same path back, so both places must keep using this one name.

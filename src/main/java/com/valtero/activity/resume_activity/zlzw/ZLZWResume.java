@@ -264,7 +264,7 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 		}
 	}
 
-	private static final int CODE_PERMISSION_OPEN_CAMERA = 2389;
+	private static final int CODE_PERMISSION_OPEN_CAMERA = 189;
 
 	/**
 	 * 申请相机权限

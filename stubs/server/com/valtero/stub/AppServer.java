@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server, which can't be had here: a small HTTP server (JDK's
  * com.sun.net.httpserver and Gson) on 127.0.0.1, port 18888 for the *Service paths the app posts
- * to and port 18889 for SimulationService. stubs/hosts sends the app's host names here.
+ * to and port 18889 for SimulationService. stubs/hosts sends the app's host names here; the
+ * server listens on the address that file gives them.
  * State lives in memory; seed data lies in stubs/data. Each service class registers its paths.
  */
 package com.valtero.stub;
@@ -18,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -80,7 +82,8 @@ public class AppServer {
     }
 
     private static HttpServer listen(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InetAddress host = InetAddress.getByName("app.svc.jobsite.example");
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext("/", AppServer::serve);
         server.start();
         return server;

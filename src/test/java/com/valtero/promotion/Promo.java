@@ -1,0 +1,109 @@
+package com.valtero.promotion;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtero.Screens;
+import com.valtero.http.api.HttpUtils;
+import com.valtero.http.entity.UserDto;
+import com.valtero.http.response.LoginResponse;
+import com.valtero.stub.PromotionService;
+import com.valtero.user.LoginInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** Small steps of the promotion resume tests: a stored login, screens followed with their lifecycle. */
+class Promo {
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** Logs a user in as a stored login would: a user id and a token. */
+    static void login(int userId) {
+        UserDto user = new UserDto();
+        user.setId(userId);
+        LoginResponse login = new LoginResponse();
+        login.setUser(user);
+        login.setToken(UUID.randomUUID());
+        LoginInfo.setUserInfo(login, true);
+    }
+
+    /** What the stand-in stores for the user. */
+    static PromotionService.Promotion stored(int userId) {
+        return PromotionService.users.computeIfAbsent(userId, id -> new PromotionService.Promotion());
+    }
+
+    /** Opens the activity an intent names and keeps its controller. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Opens the next screen the app started, after waiting for it. */
+    static <T extends Activity> T next(Class<T> type) throws ClassNotFoundException {
+        Intent[] started = new Intent[1];
+        Screens.until(() -> (started[0] = Screens.nextStarted()) != null, 5000);
+        if (started[0] == null || !started[0].getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + started[0]);
+        }
+        return open(started[0]);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, which comes back to the front. */
+    static void back(Activity parent, Activity child) {
+        Screens.until(child::isFinishing, 5000);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ActivityController<? extends Activity> controller = controllers.get(parent);
+        if (controller != null) {
+            controller.pause().resume();
+        }
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** A small real picture, as a camera or gallery app would hand back. */
+    static byte[] picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** A complete base resume (base, intent, education, work) at the resume stand-in, as the resume screens store it. */
+    static void baseResume() {
+        JsonObject base = JsonParser.parseString("{\"ResumeBase\":{\"Type\":1,\"Name\":\"张三\",\"BirthDate\":\"1995-01-01 00:00:00\","
+                + "\"CellPhone\":\"13800000000\",\"Email\":\"a@b.cn\",\"LiveInCityId\":110101,\"HouseholdCityId\":110101,\"Presentation\":\"认真\"}}").getAsJsonObject();
+        String url = "http://app.svc.jobhub.example:18888/ResumeService/";
+        int id = JsonParser.parseString(HttpUtils.doPost(url + "CreateResumeBase", base.toString()).getResult()).getAsJsonObject().get("Id").getAsInt();
+        HttpUtils.doPost(url + "SaveResumeIntent", "{\"Intent\":{\"ResumeId\":" + id + "}}");
+        HttpUtils.doPost(url + "SaveResumeEduExp", "{\"EduExp\":{\"ResumeId\":" + id + "}}");
+        HttpUtils.doPost(url + "SaveResumeWorkExp", "{\"WorkExp\":{\"ResumeId\":" + id + "}}");
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.valtero.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtero.R;
+import com.valtero.Screens;
+import com.valtero.activity.ConcreteLoginActivity;
+import com.valtero.activity.resume_activity.ResumeEditActivity;
+import com.valtero.activity.resume_activity.ResumePersonBasicInfoActivity;
+import com.valtero.activity.resume_activity.zlzw.ZLZWCharacter;
+import com.valtero.activity.resume_activity.zlzw.ZLZWDream;
+import com.valtero.activity.resume_activity.zlzw.ZLZWFamily;
+import com.valtero.activity.resume_activity.zlzw.ZLZWFamilyAdd;
+import com.valtero.activity.resume_activity.zlzw.ZLZWHobby;
+import com.valtero.activity.resume_activity.zlzw.ZLZWLifeStory;
+import com.valtero.activity.resume_activity.zlzw.ZLZWMiddlePage;
+import com.valtero.activity.resume_activity.zlzw.ZLZWMotto;
+import com.valtero.activity.resume_activity.zlzw.ZLZWOtherInformation;
+import com.valtero.activity.resume_activity.zlzw.ZLZWOtherSkill;
+import com.valtero.activity.resume_activity.zlzw.ZLZWPersonBasic;
+import com.valtero.activity.resume_activity.zlzw.ZLZWResume;
+import com.valtero.stub.PromotionService;
+import com.valtero.user.LoginInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The promotion resume's jobs, run through its screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PromotionJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+    }
+
+    @Test
+    public void entryGoesToLoginThenBasicInfoThenResumeHub() throws Exception {
+        LoginInfo.setUserInfo(null, false);
+        Activity middle = Promo.open(new Intent(app, ZLZWMiddlePage.class));
+        Promo.click(middle, R.id.toResume);
+        Intent login = Screens.nextStarted();
+        assertEquals(ConcreteLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(ZLZWMiddlePage.ZLZW_MIDDLE, login.getStringExtra(ConcreteLoginActivity.TOACTIVITY));
+
+        Promo.login(9101);
+        Promo.click(middle, R.id.toResume);
+        Screens.until(() -> false, 1500);
+        assertEquals(ResumePersonBasicInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        Promo.baseResume();
+        Promo.click(middle, R.id.toResume);
+        Screens.until(() -> false, 1500);
+        assertEquals(ResumeEditActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Screens.shot(middle, "promotion-middle");
+    }
+
+    @Test
+    public void personalInfoAndFamilyAreSaved() throws Exception {
+        Promo.login(9301);
+        ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
+        Promo.click(resume, R.id.rl_person_basic);
+        ZLZWPersonBasic basic = Promo.next(ZLZWPersonBasic.class);
+        Promo.type(basic, R.id.ed_nation, "汉族");
+        Promo.type(basic, R.id.ed_height, "175");
+        Promo.type(basic, R.id.ed_weight, "65");
+        Screens.until(() -> false, 500);
+        Promo.click(basic, R.id.rl_origin);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.shot(basic, "promotion-person-basic");
+        shadowOf(basic).clickMenuItem(R.id.item_make_sure);
+        Screens.until(basic::isFinishing, 3000);
+        PromotionService.Promotion stored = Promo.stored(9301);
+        assertEquals("汉族", stored.userInfo.getNation());
+        assertEquals(Integer.valueOf(110000), stored.userInfo.getNativePlaceProvinceId());
+        assertEquals(Integer.valueOf(175), stored.userInfo.getHeight());
+
+        Promo.click(resume, R.id.rl_family_members);
+        ZLZWFamily family = Promo.next(ZLZWFamily.class);
+        Promo.click(family, R.id.ll_add_family);
+        ZLZWFamilyAdd add = Promo.next(ZLZWFamilyAdd.class);
+        Promo.type(add, R.id.ed_relationship, "父亲");
+        Promo.type(add, R.id.ed_name, "张大山");
+        Promo.type(add, R.id.ed_position, "工程师");
+        Promo.type(add, R.id.ed_phone_num, "13912345678");
+        shadowOf(add).clickMenuItem(R.id.item_make_sure);
+        Promo.back(family, add);
+        Screens.until(() -> family.findViewById(R.id.tv_name) != null, 3000);
+        assertEquals("张大山", ((TextView) family.findViewById(R.id.tv_name)).getText().toString());
+        Screens.shot(family, "promotion-family");
+
+        android.widget.ListView list = (android.widget.ListView) family.findViewById(R.id.lv_family);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ZLZWFamilyAdd edit = Promo.next(ZLZWFamilyAdd.class);
+        Screens.until(() -> ((TextView) edit.findViewById(R.id.ed_name)).length() > 0, 3000);
+        Promo.type(edit, R.id.ed_name, "张山");
+        shadowOf(edit).clickMenuItem(R.id.item_make_sure);
+        Promo.back(family, edit);
+        Screens.until(() -> false, 1000);
+        assertEquals(1, stored.family.size());
+        assertEquals("张山", stored.family.get(0).getName());
+
+        Promo.click(family, R.id.iv_delete_work);
+        Promo.click(ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView(), R.id.tv_sure_common);
+        Screens.until(stored.family::isEmpty, 3000);
+        assertTrue(stored.family.isEmpty());
+    }
+
+    @Test
+    public void sevenTextScreensEachKeepTheOthers() throws Exception {
+        Promo.login(9302);
+        ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
+        Object[][] rows = {{R.id.rl_other_skills, ZLZWOtherSkill.class}, {R.id.rl_life_story, ZLZWLifeStory.class},
+                {R.id.rl_character, ZLZWCharacter.class}, {R.id.rl_dream, ZLZWDream.class}, {R.id.rl_hobby, ZLZWHobby.class},
+                {R.id.rl_motto, ZLZWMotto.class}, {R.id.rl_other_information, ZLZWOtherInformation.class}};
+        for (Object[] row : rows) {
+            Promo.click(resume, (Integer) row[0]);
+            @SuppressWarnings("unchecked")
+            Activity text = Promo.next((Class<? extends Activity>) row[1]);
+            Promo.type(text, R.id.edit_content_job_desc, " 文字" + row[1].toString().length() + " ");
+            shadowOf(text).clickMenuItem(R.id.item_make_sure);
+            Promo.back(resume, text);
+        }
+        Screens.until(() -> "完整".contentEquals(((TextView) resume.findViewById(R.id.tv_other_information)).getText()), 3000);
+        Screens.shot(resume, "promotion-resume");
+        com.valtero.http.ZLZW.Dto.PromotionResumeDto stored = Promo.stored(9302).resume;
+        assertEquals("文字" + ZLZWOtherSkill.class.toString().length(), stored.getQualification());
+        assertNotNull(stored.getSpecialExperience());
+        assertNotNull(stored.getCharacter());
+        assertNotNull(stored.getDream());
+        assertNotNull(stored.getHobby());
+        assertNotNull(stored.getMotto());
+        assertEquals("文字" + ZLZWOtherInformation.class.toString().length(), stored.getRemark());
+        assertEquals("完整", ((TextView) resume.findViewById(R.id.tv_life_story)).getText().toString());
+        assertEquals("待完善", ((TextView) resume.findViewById(R.id.tv_person_basic)).getText().toString());
+        assertNull(Promo.stored(9302).userInfo);
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}

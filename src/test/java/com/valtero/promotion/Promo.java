@@ -12,6 +12,13 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtero.Screens;
+import com.valtero.http.ZLZW.Dto.PromotionResumeDto;
+import com.valtero.http.ZLZW.Dto.PromotionResumeFamilyDto;
+import com.valtero.http.ZLZW.Dto.PromotionResumeUserInfoDto;
+import com.valtero.http.ZLZW.SavePromotionResumeFamilyRequest;
+import com.valtero.http.ZLZW.SavePromotionResumeRequest;
+import com.valtero.http.ZLZW.SavePromotionResumeUserInfoRequest;
+import com.valtero.http.ZLZW.ZlzwApi;
 import com.valtero.http.api.HttpUtils;
 import com.valtero.http.entity.UserDto;
 import com.valtero.http.response.LoginResponse;
@@ -74,6 +81,11 @@ class Promo {
         }
     }
 
+    /** The drawable resource an image view's background was made from. */
+    static int background(Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -93,6 +105,38 @@ class Promo {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** All nine parts of the promotion resume, sent as its screens send them. */
+    static void fillAll() {
+        PromotionResumeUserInfoDto info = new PromotionResumeUserInfoDto();
+        info.setNation("汉族");
+        info.setNativePlaceProvinceId(110000);
+        info.setNativePlaceCityId(110101);
+        info.setHeight(170);
+        info.setWeight(60);
+        SavePromotionResumeUserInfoRequest infoRequest = new SavePromotionResumeUserInfoRequest();
+        infoRequest.setResumeUserInfo(info);
+        ZlzwApi.savePromotionResumeUserInfo(infoRequest);
+        PromotionResumeFamilyDto member = new PromotionResumeFamilyDto();
+        member.setRelationship("母亲");
+        member.setName("李梅");
+        member.setUnitTitle("教师");
+        member.setContact("13712345678");
+        SavePromotionResumeFamilyRequest familyRequest = new SavePromotionResumeFamilyRequest();
+        familyRequest.setResumeFamily(member);
+        ZlzwApi.savePromotionResumeFamily(familyRequest);
+        PromotionResumeDto resume = new PromotionResumeDto();
+        resume.setQualification("驾照");
+        resume.setSpecialExperience("支教一年");
+        resume.setCharacter("开朗");
+        resume.setDream("做产品");
+        resume.setHobby("篮球");
+        resume.setMotto("天道酬勤");
+        resume.setRemark("无补充");
+        SavePromotionResumeRequest request = new SavePromotionResumeRequest();
+        request.setResume(resume);
+        ZlzwApi.savePromotionResume(request);
     }
 
     /** A complete base resume (base, intent, education, work) at the resume stand-in, as the resume screens store it. */

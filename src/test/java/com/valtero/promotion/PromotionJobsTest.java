@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtero.R;
 import com.valtero.Screens;
+import com.valtero.activity.ChangeHeadActivity;
 import com.valtero.activity.ConcreteLoginActivity;
 import com.valtero.activity.resume_activity.ResumeEditActivity;
 import com.valtero.activity.resume_activity.ResumePersonBasicInfoActivity;
 import com.valtero.activity.resume_activity.zlzw.ZLZWCharacter;
+import com.valtero.activity.resume_activity.zlzw.ZLZWDeletePhotoActivity;
 import com.valtero.activity.resume_activity.zlzw.ZLZWDream;
 import com.valtero.activity.resume_activity.zlzw.ZLZWFamily;
 import com.valtero.activity.resume_activity.zlzw.ZLZWFamilyAdd;
@@ -28,9 +37,16 @@ import com.valtero.activity.resume_activity.zlzw.ZLZWMotto;
 import com.valtero.activity.resume_activity.zlzw.ZLZWOtherInformation;
 import com.valtero.activity.resume_activity.zlzw.ZLZWOtherSkill;
 import com.valtero.activity.resume_activity.zlzw.ZLZWPersonBasic;
+import com.valtero.activity.resume_activity.zlzw.ZLZWPhoto;
 import com.valtero.activity.resume_activity.zlzw.ZLZWResume;
+import com.valtero.activity.resume_activity.zlzw.ZLZWResumePreviewActivity;
+import com.valtero.activity.resume_activity.zlzw.ZLZWSubmitOk;
+import com.valtero.http.ZLZW.SaveIsSubmittedRequest;
+import com.valtero.http.ZLZW.SavePromotionResumeImgRequest;
+import com.valtero.http.ZLZW.ZlzwApi;
 import com.valtero.stub.PromotionService;
 import com.valtero.user.LoginInfo;
+import com.valtero.util.BitmapUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +54,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The promotion resume's jobs, run through its screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +172,121 @@ public class PromotionJobsTest {
         assertEquals("完整", ((TextView) resume.findViewById(R.id.tv_life_story)).getText().toString());
         assertEquals("待完善", ((TextView) resume.findViewById(R.id.tv_person_basic)).getText().toString());
         assertNull(Promo.stored(9302).userInfo);
+    }
+
+    @Test
+    public void hubTagShowsToPerfectThenOver() throws Exception {
+        Promo.login(9201);
+        Promo.baseResume();
+        ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
+        Screens.until(() -> hub.findViewById(R.id.rl_zlzw_resume_edit).isClickable(), 3000);
+        assertEquals(R.drawable.zlzw_ic_tag_to_perfect, Promo.background(hub, R.id.iv_zlzw_tag));
+        assertEquals(View.GONE, hub.findViewById(R.id.zlzw_submit_resume).getVisibility());
+
+        Promo.fillAll();
+        Promo.click(hub, R.id.rl_zlzw_resume_edit);
+        ZLZWResume resume = Promo.next(ZLZWResume.class);
+        Screens.until(() -> "完整".contentEquals(((TextView) resume.findViewById(R.id.tv_person_basic)).getText()), 3000);
+        shadowOf(resume).clickMenuItem(R.id.item_ok);
+        Promo.back(hub, resume);
+        Screens.until(() -> hub.findViewById(R.id.zlzw_submit_resume).getVisibility() == View.VISIBLE, 3000);
+        assertEquals(R.drawable.zlzw_ic_tag_over, Promo.background(hub, R.id.iv_zlzw_tag));
+    }
+
+    @Test
+    public void photoTakenPickedAndDeleted() throws Exception {
+        Promo.login(9401);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
+        Promo.click(resume, R.id.rl_personal_photo);
+        ShadowActivity.PermissionsRequest asked = shadowOf(resume).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        resume.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Activity chooser = Promo.next(ChangeHeadActivity.class);
+        Promo.click(chooser, R.id.tv_take_photo);
+        Promo.back(resume, chooser);
+        Intent camera = Screens.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), Promo.picture(Color.RED));
+        shadowOf(resume).receiveResult(camera, Activity.RESULT_OK, null);
+        PromotionService.Promotion stored = Promo.stored(9401);
+        Screens.until(() -> resume.findViewById(R.id.tv_photo).getVisibility() == View.GONE, 3000);
+        assertNotNull(stored.img);
+
+        Promo.click(resume, R.id.rl_personal_photo);
+        ZLZWPhoto photo = Promo.next(ZLZWPhoto.class);
+        assertEquals(Color.BLACK, photo.getWindow().getStatusBarColor());
+        Screens.shot(photo, "promotion-photo");
+        Promo.click(photo, R.id.iv_delete_photo);
+        Activity delete = Promo.next(ZLZWDeletePhotoActivity.class);
+        Promo.click(delete, R.id.tv_delete_photo);
+        Promo.back(photo, delete);
+        Screens.until(photo::isFinishing, 3000);
+        assertNull(stored.img);
+        Promo.back(resume, photo);
+        assertEquals(View.VISIBLE, resume.findViewById(R.id.tv_photo).getVisibility());
+
+        Promo.click(resume, R.id.rl_personal_photo);
+        Activity chooser2 = Promo.next(ChangeHeadActivity.class);
+        Promo.click(chooser2, R.id.tv_pick_photo);
+        Promo.back(resume, chooser2);
+        Intent gallery = Screens.nextStarted();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), Promo.picture(Color.BLUE));
+        shadowOf(resume).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screens.until(() -> resume.findViewById(R.id.tv_photo).getVisibility() == View.GONE, 3000);
+        assertNotNull(stored.img);
+    }
+
+    @Test
+    public void submitShowsOkThenSubmittedTag() throws Exception {
+        Promo.login(9501);
+        Promo.baseResume();
+        Promo.fillAll();
+        ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
+        Screens.until(() -> hub.findViewById(R.id.zlzw_submit_resume).getVisibility() == View.VISIBLE, 3000);
+        Screens.until(() -> false, 1000);
+        Promo.click(hub, R.id.zlzw_submit_resume);
+        Promo.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_make_sure);
+        Activity ok = Promo.next(ZLZWSubmitOk.class);
+        assertTrue(Promo.stored(9501).userInfo.isSubmitted());
+        Screens.shot(ok, "promotion-submit-ok");
+        shadowOf(ok).clickMenuItem(R.id.item_ok);
+        assertTrue(hub.isFinishing());
+        ResumeEditActivity again = Promo.next(ResumeEditActivity.class);
+        Screens.until(() -> again.findViewById(R.id.rl_zlzw_resume_edit).isClickable(), 3000);
+        assertEquals(R.drawable.zlzw_ic_tag_has_submit, Promo.background(again, R.id.iv_zlzw_tag));
+        assertEquals(View.GONE, again.findViewById(R.id.zlzw_submit_resume).getVisibility());
+        Screens.shot(again, "promotion-hub");
+    }
+
+    @Test
+    public void previewShowsEveryPartAndDownloadsThePhoto() throws Exception {
+        Promo.login(9601);
+        Promo.fillAll();
+        SavePromotionResumeImgRequest img = new SavePromotionResumeImgRequest();
+        img.setBytes(Promo.picture(Color.GREEN));
+        img.setFileName("1.jpg");
+        ZlzwApi.savePromotionResumeImg(img);
+        ZlzwApi.saveIsSubmitted(new SaveIsSubmittedRequest());
+        ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
+        Screens.until(() -> hub.findViewById(R.id.rl_zlzw_resume_edit).isClickable(), 3000);
+        Promo.click(hub, R.id.rl_zlzw_resume_edit);
+        Activity preview = Promo.next(ZLZWResumePreviewActivity.class);
+        ImageView photo = (ImageView) preview.findViewById(R.id.iv_photo);
+        Screens.until(() -> photo.getDrawable() != null, 5000);
+        assertEquals("汉族", ((TextView) preview.findViewById(R.id.tv_nation)).getText().toString());
+        assertEquals("北京-东城区", ((TextView) preview.findViewById(R.id.tv_origin)).getText().toString());
+        assertEquals("170", ((TextView) preview.findViewById(R.id.tv_height)).getText().toString());
+        assertEquals("李梅", ((TextView) preview.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("天道酬勤", ((TextView) preview.findViewById(R.id.tv_motto)).getText().toString());
+        assertEquals("无补充", ((TextView) preview.findViewById(R.id.tv_other_information)).getText().toString());
+        Screens.until(() -> new File(BitmapUtil.getZLZWPhotoPath()).exists(), 2000);
+        assertTrue(new File(BitmapUtil.getZLZWPhotoPath()).exists());
+        Screens.shot(preview, "promotion-preview");
     }
 
     static void clickText(View root, String text) {

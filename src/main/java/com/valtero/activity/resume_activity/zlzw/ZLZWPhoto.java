@@ -85,7 +85,7 @@ public class ZLZWPhoto extends BasicActivity implements View.OnClickListener{
         // This must run after setContentView. Otherwise the views it binds are not yet in the
         // layout.
         ButterKnife.inject(this);
-        ViewUtil.setStatusBarColor(this,R.color.black);
+        ViewUtil.setStatusBarColor(this,getResources().getColor(R.color.black));
 
 
         Intent data = getIntent();

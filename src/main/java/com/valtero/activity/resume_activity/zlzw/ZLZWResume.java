@@ -609,6 +609,7 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 					// This cache file is what startTakePhoto checks to choose between ZLZWPhoto
 					// and the chooser.
 					BitmapUtil.saveAvatar(finalBuffer, BitmapUtil.getZLZWPhotoPath());
+					photoId = mResponse.getResumeImg().getId();
 					runOnUiThread(new Runnable() {
 						public void run() {
 							ivPhoto.setImageBitmap(newBitmap);

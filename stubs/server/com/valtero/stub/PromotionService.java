@@ -28,21 +28,21 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class PromotionService {
-    public static final String IMG_URL = "http://app.service.example:18888/PromotionService/ResumeImg?Id=";
+class PromotionService {
+    static final String IMG_URL = "http://app.service.example:18888/PromotionService/ResumeImg?Id=";
 
     /** One user's promotion resume. */
-    public static class Promotion {
-        public PromotionResumeDto resume;
-        public PromotionResumeUserInfoDto userInfo;
-        public final List<PromotionResumeFamilyDto> family = new ArrayList<>();
-        public int imgId;
-        public String imgName;
-        public byte[] img;
+    static class Promotion {
+        PromotionResumeDto resume;
+        PromotionResumeUserInfoDto userInfo;
+        final List<PromotionResumeFamilyDto> family = new ArrayList<>();
+        int imgId;
+        String imgName;
+        byte[] img;
     }
 
     /** Promotion resumes by user id. */
-    public static final Map<Integer, Promotion> users = new ConcurrentHashMap<>();
+    static final Map<Integer, Promotion> users = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(1);
     private static final Map<Integer, String> places = new HashMap<>();
 

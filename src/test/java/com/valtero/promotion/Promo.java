@@ -15,6 +15,10 @@ import com.valtero.Screens;
 import com.valtero.http.ZLZW.Dto.PromotionResumeDto;
 import com.valtero.http.ZLZW.Dto.PromotionResumeFamilyDto;
 import com.valtero.http.ZLZW.Dto.PromotionResumeUserInfoDto;
+import com.valtero.http.ZLZW.GetPromotionResumeFamilyRequest;
+import com.valtero.http.ZLZW.GetPromotionResumeImgRequest;
+import com.valtero.http.ZLZW.GetPromotionResumeRequest;
+import com.valtero.http.ZLZW.GetPromotionResumeUserInfoRequest;
 import com.valtero.http.ZLZW.SavePromotionResumeFamilyRequest;
 import com.valtero.http.ZLZW.SavePromotionResumeRequest;
 import com.valtero.http.ZLZW.SavePromotionResumeUserInfoRequest;
@@ -22,14 +26,15 @@ import com.valtero.http.ZLZW.ZlzwApi;
 import com.valtero.http.api.HttpUtils;
 import com.valtero.http.entity.UserDto;
 import com.valtero.http.response.LoginResponse;
-import com.valtero.stub.PromotionService;
 import com.valtero.user.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.net.BindException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,9 +52,33 @@ class Promo {
         LoginInfo.setUserInfo(login, true);
     }
 
-    /** What the stand-in stores for the user. */
-    static PromotionService.Promotion stored(int userId) {
-        return PromotionService.users.computeIfAbsent(userId, id -> new PromotionService.Promotion());
+    /**
+     * Starts the stand-in. Test classes of another graphics mode run in another sandbox with their
+     * own copy of it; where that copy already listens, it answers (so state is read back over HTTP).
+     */
+    static void server() throws Exception {
+        try {
+            Screens.server();
+        } catch (BindException e) {
+            System.out.println("stand-in of another sandbox answers: " + e);
+        }
+    }
+
+    /** What the stand-in stores for the logged-in user, as it serves it back. */
+    static PromotionResumeUserInfoDto info() {
+        return ZlzwApi.getPromotionResumeUserInfo(new GetPromotionResumeUserInfoRequest()).getResumeUserInfo();
+    }
+
+    static List<PromotionResumeFamilyDto> family() {
+        return ZlzwApi.getPromotionResumeFamily(new GetPromotionResumeFamilyRequest()).getResumeFamily();
+    }
+
+    static PromotionResumeDto resume() {
+        return ZlzwApi.getPromotionResume(new GetPromotionResumeRequest()).getResume();
+    }
+
+    static int photos() {
+        return ZlzwApi.getPromotionResumeImg(new GetPromotionResumeImgRequest()).getResumeImgs().size();
     }
 
     /** Opens the activity an intent names and keeps its controller. */

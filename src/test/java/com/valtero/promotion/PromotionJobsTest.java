@@ -44,10 +44,11 @@ import com.valtero.activity.resume_activity.zlzw.ZLZWSubmitOk;
 import com.valtero.http.ZLZW.SaveIsSubmittedRequest;
 import com.valtero.http.ZLZW.SavePromotionResumeImgRequest;
 import com.valtero.http.ZLZW.ZlzwApi;
-import com.valtero.stub.PromotionService;
+import com.valtero.stub.AppServer;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.BitmapUtil;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,12 @@ public class PromotionJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.server();
+        Promo.server();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        AppServer.stop();
     }
 
     @Test
@@ -108,10 +114,9 @@ public class PromotionJobsTest {
         Screens.shot(basic, "promotion-person-basic");
         shadowOf(basic).clickMenuItem(R.id.item_make_sure);
         Screens.until(basic::isFinishing, 3000);
-        PromotionService.Promotion stored = Promo.stored(9301);
-        assertEquals("汉族", stored.userInfo.getNation());
-        assertEquals(Integer.valueOf(110000), stored.userInfo.getNativePlaceProvinceId());
-        assertEquals(Integer.valueOf(175), stored.userInfo.getHeight());
+        assertEquals("汉族", Promo.info().getNation());
+        assertEquals("北京", Promo.info().getProvince().getName());
+        assertEquals(Integer.valueOf(175), Promo.info().getHeight());
 
         Promo.click(resume, R.id.rl_family_members);
         ZLZWFamily family = Promo.next(ZLZWFamily.class);
@@ -135,13 +140,13 @@ public class PromotionJobsTest {
         shadowOf(edit).clickMenuItem(R.id.item_make_sure);
         Promo.back(family, edit);
         Screens.until(() -> false, 1000);
-        assertEquals(1, stored.family.size());
-        assertEquals("张山", stored.family.get(0).getName());
+        assertEquals(1, Promo.family().size());
+        assertEquals("张山", Promo.family().get(0).getName());
 
         Promo.click(family, R.id.iv_delete_work);
         Promo.click(ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView(), R.id.tv_sure_common);
-        Screens.until(stored.family::isEmpty, 3000);
-        assertTrue(stored.family.isEmpty());
+        Screens.until(() -> Promo.family().isEmpty(), 3000);
+        assertTrue(Promo.family().isEmpty());
     }
 
     @Test
@@ -151,27 +156,27 @@ public class PromotionJobsTest {
         Object[][] rows = {{R.id.rl_other_skills, ZLZWOtherSkill.class}, {R.id.rl_life_story, ZLZWLifeStory.class},
                 {R.id.rl_character, ZLZWCharacter.class}, {R.id.rl_dream, ZLZWDream.class}, {R.id.rl_hobby, ZLZWHobby.class},
                 {R.id.rl_motto, ZLZWMotto.class}, {R.id.rl_other_information, ZLZWOtherInformation.class}};
-        for (Object[] row : rows) {
-            Promo.click(resume, (Integer) row[0]);
+        for (int i = 0; i < rows.length; i++) {
+            Promo.click(resume, (Integer) rows[i][0]);
             @SuppressWarnings("unchecked")
-            Activity text = Promo.next((Class<? extends Activity>) row[1]);
-            Promo.type(text, R.id.edit_content_job_desc, " 文字" + row[1].toString().length() + " ");
+            Activity text = Promo.next((Class<? extends Activity>) rows[i][1]);
+            Promo.type(text, R.id.edit_content_job_desc, " 第" + i + "段 ");
             shadowOf(text).clickMenuItem(R.id.item_make_sure);
             Promo.back(resume, text);
         }
         Screens.until(() -> "完整".contentEquals(((TextView) resume.findViewById(R.id.tv_other_information)).getText()), 3000);
         Screens.shot(resume, "promotion-resume");
-        com.valtero.http.ZLZW.Dto.PromotionResumeDto stored = Promo.stored(9302).resume;
-        assertEquals("文字" + ZLZWOtherSkill.class.toString().length(), stored.getQualification());
+        com.valtero.http.ZLZW.Dto.PromotionResumeDto stored = Promo.resume();
+        assertEquals("第0段", stored.getQualification());
         assertNotNull(stored.getSpecialExperience());
         assertNotNull(stored.getCharacter());
         assertNotNull(stored.getDream());
         assertNotNull(stored.getHobby());
         assertNotNull(stored.getMotto());
-        assertEquals("文字" + ZLZWOtherInformation.class.toString().length(), stored.getRemark());
+        assertEquals("第6段", stored.getRemark());
         assertEquals("完整", ((TextView) resume.findViewById(R.id.tv_life_story)).getText().toString());
         assertEquals("待完善", ((TextView) resume.findViewById(R.id.tv_person_basic)).getText().toString());
-        assertNull(Promo.stored(9302).userInfo);
+        assertNull(Promo.info());
     }
 
     @Test
@@ -211,9 +216,8 @@ public class PromotionJobsTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(output.getPath()).toPath(), Promo.picture(Color.RED));
         shadowOf(resume).receiveResult(camera, Activity.RESULT_OK, null);
-        PromotionService.Promotion stored = Promo.stored(9401);
         Screens.until(() -> resume.findViewById(R.id.tv_photo).getVisibility() == View.GONE, 3000);
-        assertNotNull(stored.img);
+        assertEquals(1, Promo.photos());
 
         Promo.click(resume, R.id.rl_personal_photo);
         ZLZWPhoto photo = Promo.next(ZLZWPhoto.class);
@@ -224,7 +228,7 @@ public class PromotionJobsTest {
         Promo.click(delete, R.id.tv_delete_photo);
         Promo.back(photo, delete);
         Screens.until(photo::isFinishing, 3000);
-        assertNull(stored.img);
+        assertEquals(0, Promo.photos());
         Promo.back(resume, photo);
         assertEquals(View.VISIBLE, resume.findViewById(R.id.tv_photo).getVisibility());
 
@@ -238,7 +242,7 @@ public class PromotionJobsTest {
         Files.write(picked.toPath(), Promo.picture(Color.BLUE));
         shadowOf(resume).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Screens.until(() -> resume.findViewById(R.id.tv_photo).getVisibility() == View.GONE, 3000);
-        assertNotNull(stored.img);
+        assertEquals(1, Promo.photos());
     }
 
     @Test
@@ -252,7 +256,7 @@ public class PromotionJobsTest {
         Promo.click(hub, R.id.zlzw_submit_resume);
         Promo.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_make_sure);
         Activity ok = Promo.next(ZLZWSubmitOk.class);
-        assertTrue(Promo.stored(9501).userInfo.isSubmitted());
+        assertTrue(Promo.info().isSubmitted());
         Screens.shot(ok, "promotion-submit-ok");
         shadowOf(ok).clickMenuItem(R.id.item_ok);
         assertTrue(hub.isFinishing());

@@ -27,7 +27,9 @@ import com.valtero.activity.resume_activity.zlzw.ZLZWOtherInformation;
 import com.valtero.activity.resume_activity.zlzw.ZLZWOtherSkill;
 import com.valtero.activity.resume_activity.zlzw.ZLZWPersonBasic;
 import com.valtero.activity.resume_activity.zlzw.ZLZWResume;
+import com.valtero.stub.AppServer;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,12 @@ public class PromotionRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.server();
+        Promo.server();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        AppServer.stop();
     }
 
     @Test
@@ -73,7 +80,7 @@ public class PromotionRulesTest {
         shadowOf(motto).clickMenuItem(R.id.item_make_sure);
         Screens.until(() -> false, 1000);
         assertFalse(motto.isFinishing());
-        assertNull(Promo.stored(9701).resume);
+        assertNull(Promo.resume());
     }
 
     @Test
@@ -90,7 +97,7 @@ public class PromotionRulesTest {
         Screens.until(() -> false, 1000);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertTrue(Promo.stored(9702).family.isEmpty());
+        assertTrue(Promo.family().isEmpty());
 
         Activity basic = Promo.open(new Intent(app, ZLZWPersonBasic.class));
         Promo.type(basic, R.id.ed_nation, "回族");
@@ -99,7 +106,7 @@ public class PromotionRulesTest {
         shadowOf(basic).clickMenuItem(R.id.item_make_sure);
         Screens.until(() -> false, 1000);
         assertEquals("请选择籍贯", ShadowToast.getTextOfLatestToast());
-        assertNull(Promo.stored(9702).userInfo);
+        assertNull(Promo.info());
     }
 
     @Test
@@ -113,7 +120,7 @@ public class PromotionRulesTest {
         assertEquals("您的佰职简历尚不完整", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
         Promo.click(dialog, R.id.btn_make_sure);
         assertEquals(ResumePersonBasicInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        assertFalse(Promo.stored(9703).userInfo.isSubmitted());
+        assertFalse(Promo.info().isSubmitted());
 
         Promo.login(9704);
         ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -26,7 +27,6 @@ import com.valtero.app.AppCoreInfo;
 import com.valtero.app.AppMain;
 import com.valtero.app.AppUtil;
 import com.valtero.data.DataItemDetail;
-import com.valtero.device.Storage;
 import com.valtero.settings.AppSettings;
 
 import java.io.File;
@@ -255,8 +255,8 @@ public class UpgradeHelper {
 	//获得文件名称，folderPath、fileName
 	private void getFilePath(DataItemDetail clientInfo){
 		final String version_name = clientInfo.getString("versionName").trim();
-		mFolderPath = Storage.getAppCoreDataDir();
-		mFileName = "valtero-" + version_name + ".apk";
+		mFolderPath = Environment.getExternalStorageDirectory().getPath() + AppSettings.APP_SAVE_FOLDER;
+		mFileName = "app-" + version_name + ".apk";
 		Log.d(TAG, "filePath: folder=" + mFolderPath + ", file=" + mFileName);
 	}
 	

@@ -1,7 +1,29 @@
-/* Stand-in server (see AppServer): the /BehaviorService paths. */
+/* Stand-in server (see AppServer): the /BehaviorService paths. What users did with the rows of a
+ * search (查看, 收藏, 投递) is kept with the search's RecordId and the caller's UserId. */
 package com.valtero.stub;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 class BehaviorService {
+    static final List<JsonObject> behaviors = new ArrayList<>();
+
     static void register() throws Exception {
+        AppServer.route("/BehaviorService/SaveSearchListBehavior", call -> {
+            JsonElement dto = call.body.get("SeachListBehavior");
+            if (dto == null || !dto.isJsonObject() || !dto.getAsJsonObject().has("Operation")) {
+                return AppServer.fail("参数错误");
+            }
+            JsonObject row = dto.getAsJsonObject().deepCopy();
+            row.addProperty("UserId", call.userId());
+            synchronized (behaviors) {
+                row.addProperty("Id", behaviors.size() + 1);
+                behaviors.add(row);
+            }
+            return AppServer.ok();
+        });
     }
 }

@@ -8,8 +8,20 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-class BehaviorService {
+public class BehaviorService {
     static final List<JsonObject> behaviors = new ArrayList<>();
+
+    /** How many reports of the operation on the row with this origin id were stored. */
+    public static int count(String operation, long originId) {
+        synchronized (behaviors) {
+            int n = 0;
+            for (JsonObject row : behaviors) {
+                n += row.get("Operation").getAsString().equals(operation) && row.get("OriginId").getAsLong() == originId
+                        && row.get("RecordId").getAsInt() > 0 ? 1 : 0;
+            }
+            return n;
+        }
+    }
 
     static void register() throws Exception {
         AppServer.route("/BehaviorService/SaveSearchListBehavior", call -> {

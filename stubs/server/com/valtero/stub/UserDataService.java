@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-class UserDataService {
+public class UserDataService {
     /** One saved item: its record id, the origin id, the recruit type it was saved as, when. */
     static class Saved {
         long id;
@@ -180,7 +180,8 @@ class UserDataService {
         }
     }
 
-    static boolean has(int userId, String kind, long id) {
+    /** Whether the user's favourites of the kind (recruit, forum, interview) hold the origin id. */
+    public static boolean has(int userId, String kind, long id) {
         synchronized (saved) {
             LinkedHashMap<Long, Saved> mine = saved.get(userId + kind);
             return mine != null && mine.containsKey(id);
@@ -211,7 +212,7 @@ class UserDataService {
     }
 
     /** The user's vote on the interview, 0 when none. */
-    static int vote(int userId, long id) {
+    public static int vote(int userId, long id) {
         synchronized (votes) {
             return votes.getOrDefault(id, new HashMap<>()).getOrDefault(userId, 0);
         }

@@ -161,6 +161,17 @@ class SearchService {
         return false;
     }
 
+    /** A school's place matches a wanted city also when the school is kept under the city's
+     * province, as the four municipalities' schools are (110000 for 110100). */
+    static boolean near(int id, List<Integer> wanted) {
+        for (int w : wanted) {
+            if (under(id, java.util.Collections.singletonList(w)) || under(w, java.util.Collections.singletonList(id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static String[] terms(JsonObject body) {
         JsonElement k = body.get("Keyword");
         String keyword = k == null || k.isJsonNull() ? "" : k.getAsString().trim();
@@ -305,7 +316,7 @@ class SearchService {
         for (JsonObject f : forums.values()) {
             int in = daysFromToday(date(f, "IssueTime"));
             if (matches(terms, f.get("CompanyName").getAsString(), f.get("SchoolName").getAsString())
-                    && (locations == null || under(f.get("LocationId").getAsInt(), locations))
+                    && (locations == null || near(f.get("LocationId").getAsInt(), locations))
                     && (schoolIds == null || schoolIds.contains(f.get("SchoolId").getAsInt()))
                     && in >= days[0] && in <= days[1]) {
                 found.add(f);

@@ -83,6 +83,12 @@ class Rows {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
+    /** Taps the view with the id in the shown row at the adapter position. */
+    static void tap(ListView list, int position, int id) {
+        Screens.idle(100);
+        list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
+    }
+
     static TextView text(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
     }

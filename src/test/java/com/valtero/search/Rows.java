@@ -2,7 +2,6 @@ package com.valtero.search;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +17,10 @@ import android.support.v4.app.FragmentActivity;
 import com.valtero.R;
 import com.valtero.Screens;
 import com.valtero.activity.HomeActivity;
+import com.valtero.activity.SecondLevelSearchNewActivity;
+import com.valtero.util.PreferencesUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtero.http.entity.UserDto;
 import com.valtero.http.response.LoginResponse;
 import com.valtero.user.LoginInfo;
@@ -40,10 +43,8 @@ class Rows {
         LoginInfo.setUserInfo(login, true);
     }
 
-    /** Opens Home as the launcher does, on a device where the storage permission is granted
-     * (support 23.2.1 rejects Home's 2834 permission request code). */
+    /** Opens Home as the splash does. */
     static Activity home() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
@@ -87,6 +88,43 @@ class Rows {
     static void tap(ListView list, int position, int id) {
         Screens.idle(100);
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
+    }
+
+    /** Opens the search hub as Home's search bar does, in the given type, types the keyword,
+     * presses 搜索 and opens the result screen it starts. */
+    static Activity results(String type, String keyword) throws Exception {
+        boolean student = type.equals("校园招聘") || type.equals("宣讲会") || type.equals("实习");
+        PreferencesUtil.savePreference("user_config", "type_show", student ? "type_show_is_student" : "type_show_is_adult");
+        PreferencesUtil.savePreference("user_config", student ? "second_level_type_show_is_studeng" : "second_level_type_show_user_is_adult", type);
+        Activity hub = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondLevelSearchNewActivity.class));
+        text(hub, R.id.mContentSearchView).setText(keyword);
+        hub.findViewById(R.id.search_button).performClick();
+        return Screens.open(Screens.nextStarted());
+    }
+
+    /** The list of a result screen. */
+    static ListView list(Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.campus_content_listview)).getRefreshableView();
+    }
+
+    /** The pull-up at the list's end: what the pull-to-refresh view hands to its listener when the
+     * user releases the pull. */
+    @SuppressWarnings("unchecked")
+    static void pullUp(Activity screen) throws Exception {
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.campus_content_listview);
+        java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(pull)).onPullUpToRefresh(pull);
+    }
+
+    /** Opens a filter panel by its tab, taps the chips at the positions in its group, and OK. */
+    static void filter(Activity screen, int tab, int group, int... chips) {
+        screen.findViewById(tab).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int chip : chips) {
+            ((ViewGroup) panel.findViewById(group)).getChildAt(chip).performClick();
+        }
+        panel.findViewById(R.id.btn_ok).performClick();
     }
 
     static TextView text(Activity activity, int id) {

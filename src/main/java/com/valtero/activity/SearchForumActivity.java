@@ -434,7 +434,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
         // Without location ids the city falls back to a fixed id and name, while mCityIds stays as
         // received, so the request's location ids are not set to the fallback.
         if (mCityIds != null && mCityIds.size() > 0) {
-            mCityId = mCityIds.get(0);
+            mCityId = refreshFiveDirectCityIDs(mCityIds.get(0));
             mCityName = intent.getStringExtra("locationNames");
         } else {
             mCityId = 110000;

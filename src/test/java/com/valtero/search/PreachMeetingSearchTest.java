@@ -1,0 +1,80 @@
+package com.valtero.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.valtero.R;
+import com.valtero.Screens;
+import com.valtero.activity.SchoolActivity;
+import com.valtero.activity.SearchForumActivity;
+import com.valtero.db.DatabaseService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreachMeetingSearchTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+    }
+
+    private static List<String> companies(Activity screen) {
+        return Rows.texts(Rows.list(screen), R.id.forum_search_item_job_title_tv);
+    }
+
+    @Test
+    public void meetingsFilterByCityThenSchoolThenHoldDate() throws Exception {
+        Activity screen = Rows.results("宣讲会", "");
+        assertEquals(SearchForumActivity.class, screen.getClass());
+        assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) == 8, 5000));
+
+        screen.findViewById(R.id.filter_tv_two).performClick();
+        Intent intent = Screens.nextStarted();
+        Activity cities = Screens.open(intent);
+        Rows.click((ListView) cities.findViewById(R.id.lv_left), 1);
+        Rows.tap((ListView) cities.findViewById(R.id.lv_right), 0, R.id.tv_list_item);
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertTrue(Screens.until(() -> companies(screen).size() == 2, 5000));
+        assertEquals(310000, new DatabaseService(screen).findRecentCitys().get(0).getId());
+
+        screen.findViewById(R.id.filter_tv_three).performClick();
+        intent = Screens.nextStarted();
+        assertEquals(SchoolActivity.class.getName(), intent.getComponent().getClassName());
+        Activity schools = Screens.open(intent);
+        ListView schoolList = (ListView) schools.findViewById(R.id.schoolListView);
+        assertTrue(Screens.until(() -> Rows.count(schoolList) == 3, 5000));
+        assertEquals("复旦大学", Rows.texts(schoolList, R.id.tv_list_item).get(1));
+        Rows.click(schoolList, 1);
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
+        assertTrue(Screens.until(() -> companies(screen).size() == 1, 5000));
+
+        screen.findViewById(R.id.filter_tv_one).performClick();
+        intent = Screens.nextStarted();
+        Activity dates = Screens.open(intent);
+        Rows.click((ListView) dates.findViewById(R.id.listView), 1);
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) == 0, 5000));
+
+        screen.findViewById(R.id.filter_tv_one).performClick();
+        intent = Screens.nextStarted();
+        dates = Screens.open(intent);
+        Rows.click((ListView) dates.findViewById(R.id.listView), 2);
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        assertTrue(Screens.until(() -> companies(screen).size() == 1, 5000));
+        assertEquals(Arrays.asList("上海携程计算机技术有限公司"), companies(screen));
+        Screens.shot(screen, "search-forum");
+    }
+}

@@ -74,6 +74,11 @@ class Rows {
         return texts;
     }
 
+    /** The view with the id in the first data row the list shows. */
+    static TextView first(ListView list, int textId) {
+        return (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(textId);
+    }
+
     static int count(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

@@ -114,7 +114,11 @@ public class MsgService {
     }
 
     /** Collected preach meetings held tomorrow (the forum reminder), from the favourites store. */
-    private static int forumCount(int user) {
-        return 0;
+    private static int forumCount(int user) throws Exception {
+        int count = 0;
+        for (UserDataService.Saved saved : UserDataService.list(user, "forum")) {
+            count += SearchService.daysFromToday(SearchService.date(SearchService.forums.get(saved.originId), "IssueTime")) == 1 ? 1 : 0;
+        }
+        return count;
     }
 }

@@ -139,7 +139,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                     intent.putExtra("id_collect", userCollectInterviewDto.isCollected());
                     intent.putExtra("job_id", userCollectInterviewDto.getOriginId());
                     intent.putExtra("item_postion", position);
-                    CollectFaceTestSearchFragment.this.getActivity().startActivityForResult(intent,2016);
+                    startActivityForResult(intent,2016);
                 }
             }
         });

@@ -19,6 +19,7 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import com.valtero.R;
 import com.valtero.activity.CollectActivity;
 import com.valtero.activity.DeliveryRecordActivity;
+import com.valtero.activity.ForumCollectDynamicActivity;
 import com.valtero.activity.HomeActivity;
 import com.valtero.activity.resume_activity.zlzw.ZLZWMiddlePage;
 import com.valtero.fragment.BaseFragment;
@@ -398,6 +399,7 @@ public class ThirdFragment_new extends BaseFragment implements View.OnClickListe
                                 // Overwrites the forum row text with the collected forum's company
                                 // name. A failed result or error leaves the earlier text.
                                 tvContentForum.setText("您收藏的" + mResponse.getForum().getCompanyName() + "明天就要举办了!");
+                                tvContentForum.setOnClickListener(v -> startActivity(new Intent(getActivity(), ForumCollectDynamicActivity.class)));
                             }
                         }
 

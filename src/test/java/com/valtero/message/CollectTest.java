@@ -1,6 +1,7 @@
 package com.valtero.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.valtero.R;
@@ -21,6 +23,7 @@ import com.valtero.fragment.collect_fragment.CollectFaceTestSearchFragment;
 import com.valtero.fragment.collect_fragment.CollectForumFragment;
 import com.valtero.fragment.collect_fragment.CollectSocialSearchFragment;
 import com.valtero.stub.UserDataService;
+import com.valtero.ui.MyTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,8 +100,9 @@ public class CollectTest {
         Activity detail = Screens.open(opened);
         assertEquals(SearchDetailFaceTestActivity.class, detail.getClass());
         detail.findViewById(R.id.fl_collect).performClick();
-        assertTrue(Screens.until(() -> !UserDataService.has(user, "interview", 60002), 3000));
-        detail.onBackPressed();
+        assertTrue(Screens.until(() -> !((MyTextView) detail.findViewById(R.id.fl_collect)).isCollect(), 3000));
+        assertFalse(UserDataService.has(user, "interview", 60002));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(collect).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Screens.idle(200);
         View row = MsgScreens.rows(list, R.id.collect_face_test_listview).get(0);

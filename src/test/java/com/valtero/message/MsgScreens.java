@@ -3,11 +3,15 @@ package com.valtero.message;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valtero.Screens;
 import com.valtero.http.api.CollectApi;
 import com.valtero.http.api.FaceTestApi;
 
@@ -16,6 +20,7 @@ import com.valtero.http.request.SaveUserCollectForumRequest;
 import com.valtero.http.request.SaveUserCollectInterviewRequest;
 import com.valtero.http.request.SaveUserCollectRecruitRequest;
 import com.valtero.http.response.LoginResponse;
+import com.valtero.stub.SimulationService;
 import com.valtero.user.LoginInfo;
 
 import java.util.ArrayList;
@@ -66,6 +71,31 @@ class MsgScreens {
         }
     }
 
+    /** A resume submit record of the user, as the one-key delivery stores it; returns the stored record. */
+    static JsonObject delivered(int user, long jobId, int type, String title, int state) {
+        JsonObject job = new JsonObject();
+        job.addProperty("Id", jobId);
+        job.addProperty("Type", type);
+        job.addProperty("Title", title);
+        job.addProperty("CompanyName", "北京云图科技有限公司");
+        job.addProperty("Location", "北京");
+        job.addProperty("SalaryLow", 15000);
+        job.addProperty("SalaryHigh", 25000);
+        job.addProperty("Degree", 4);
+        job.addProperty("Site", 1);
+        job.addProperty("SourceId", "S" + jobId);
+        job.addProperty("CreateTime", "/Date(" + System.currentTimeMillis() + "+0800)/");
+        JsonObject record = SimulationService.addRecord(user, job);
+        record.addProperty("State", state);
+        return record;
+    }
+
+    /** How many data rows the list holds (on screen or not). */
+    static int count(View root, int listId) {
+        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** The root view of the activity's fragment of that class. */
     static View fragment(FragmentActivity activity, Class<?> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -87,6 +117,26 @@ class MsgScreens {
             }
         }
         return rows;
+    }
+
+    /** The data row at the index as the list's adapter draws it when scrolled to. */
+    static View row(View root, int listId, int index) {
+        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    /** A user's pull up at the end of the list: scrolled to the end, then a drag upwards and release. */
+    static void pullUp(View root, int listId) {
+        PullToRefreshListView pull = (PullToRefreshListView) root.findViewById(listId);
+        pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+        Screens.idle(100);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** Taps the row at the data index (position counts the header), as a user's tap does. */

@@ -14,6 +14,10 @@ import com.valtero.R;
 import com.valtero.Screens;
 import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailForumActivity;
+import com.valtero.activity.SearchDetailPracticeActivity;
+import com.valtero.http.api.CollectApi;
+import com.valtero.http.entity.UserCollectRecruitDto;
+import com.valtero.http.request.GetUserCollectRecruitRequest;
 import com.valtero.activity.SearchDetailSocialActivity;
 import com.valtero.http.entity.RecruitSocialDto;
 import com.valtero.stub.BehaviorService;
@@ -87,5 +91,25 @@ public class DetailsTest {
         detail.findViewById(R.id.fl_collect).performClick();
         assertTrue(Screens.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(UserDataService.has(9202, "forum", 50003));
+    }
+
+    @Test
+    public void partTimeDetailSavesItsJobAsPartTimeInTheInternshipFavourites() throws Exception {
+        Rows.login(9203);
+        Activity screen = Rows.results("兼职", "家教");
+        ListView list = Rows.list(screen);
+        assertTrue(Screens.until(() -> Rows.count(list) == 1, 5000));
+        Rows.click(list, list.getHeaderViewsCount());
+        Activity detail = Screens.open(Screens.nextStarted());
+        assertEquals(SearchDetailPracticeActivity.class, detail.getClass());
+        detail.findViewById(R.id.fl_collect).performClick();
+        assertTrue(Screens.until(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        GetUserCollectRecruitRequest request = new GetUserCollectRecruitRequest();
+        request.setRecruitType(3);
+        request.setPageSize(30);
+        UserCollectRecruitDto saved = CollectApi.getCollectRecruit(request).getRecruitList().get(0);
+        assertEquals(40001, saved.getOriginId());
+        assertEquals(4, saved.getType());
     }
 }

@@ -12,12 +12,15 @@ import com.valtero.R;
 import com.valtero.Screens;
 import com.valtero.activity.SchoolActivity;
 import com.valtero.activity.SearchForumActivity;
+import com.valtero.activity.SecondLevelSearchNewActivity;
 import com.valtero.db.DatabaseService;
+import com.valtero.util.PreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -76,5 +79,17 @@ public class PreachMeetingSearchTest {
         assertTrue(Screens.until(() -> companies(screen).size() == 1, 5000));
         assertEquals(Arrays.asList("上海携程计算机技术有限公司"), companies(screen));
         Screens.shot(screen, "search-forum");
+    }
+
+    @Test
+    public void hubSchoolPickerListsTheSchoolsOfTheDefaultMunicipality() throws Exception {
+        PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_student");
+        PreferencesUtil.savePreference("user_config", "second_level_type_show_is_studeng", "宣讲会");
+        Activity hub = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondLevelSearchNewActivity.class));
+        Screens.idle(500);
+        hub.findViewById(R.id.item_rl_school_search_layout_meeting).performClick();
+        Activity schools = Screens.open(Screens.nextStarted());
+        ListView schoolList = (ListView) schools.findViewById(R.id.schoolListView);
+        assertTrue(Screens.until(() -> Rows.texts(schoolList, R.id.tv_list_item).contains("北京大学"), 5000));
     }
 }

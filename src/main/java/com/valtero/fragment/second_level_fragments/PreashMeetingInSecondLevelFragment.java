@@ -505,7 +505,9 @@ public class PreashMeetingInSecondLevelFragment extends BaseFragment implements 
                 // The school picker opens only once a city is set. Otherwise the tap does nothing.
                 if (mCityId > 0) {
                     Intent intentSchool = new Intent(getActivity(), SchoolActivity.class);
-                    intentSchool.putExtra("cityId", mCityId);
+                    // The School table keeps the four municipalities under their province ids, as SearchForumActivity maps them.
+                    boolean municipality = mCityId == 110100 || mCityId == 120100 || mCityId == 310100 || mCityId == 500100;
+                    intentSchool.putExtra("cityId", municipality ? mCityId - 100 : mCityId);
                     intentSchool.putExtra("cityName", mCityName);
                     intentSchool.putExtra("schoolId", schoolId);
                     startActivityForResult(intentSchool, REQUEST_CODE_TO_SCHOOL);

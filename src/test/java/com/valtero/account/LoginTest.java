@@ -27,6 +27,7 @@ import com.valtero.stub.AccountService;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class LoginTest {
     public void setUp() throws Exception {
         Screens.server();
         Screens.restart();
+    }
+
+    @After
+    public void tearDown() {
+        ValteroApp.IS_FIRST_IN = true;
     }
 
     private Activity loginScreen() throws Exception {

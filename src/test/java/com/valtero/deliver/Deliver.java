@@ -1,0 +1,82 @@
+package com.valtero.deliver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtero.Screens;
+import com.valtero.http.api.HttpUtils;
+import com.valtero.http.entity.UserDto;
+import com.valtero.http.response.LoginResponse;
+import com.valtero.user.LoginInfo;
+import com.valtero.util.PreferencesUtil;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Random;
+import java.util.UUID;
+
+/** Steps the delivery tests share: a user with a stored login and resume, DeliveringActivity's dialogs, results handed back. */
+class Deliver {
+    static final String RESUME = "http://app.svc.jobhub.example:18888/ResumeService/";
+
+    /** Logs a new user in as a stored login is kept and returns the id. */
+    static int login() {
+        UserDto user = new UserDto();
+        user.setId(100000 + new Random().nextInt(900000));
+        user.setName("测试用户");
+        user.setIdentityType(1);
+        LoginResponse response = new LoginResponse();
+        response.setToken(UUID.randomUUID());
+        response.setUser(user);
+        LoginInfo.setUserInfo(response, true);
+        PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_adult");
+        return user.getId();
+    }
+
+    /** Saves the user's social resume as the resume screens do (with work experience or without) and keeps its id and phone as the app does. */
+    static int resume(boolean withWork) throws Exception {
+        String base = "{\"ResumeBase\":{\"Type\":1,\"Name\":\"李明\",\"BirthDate\":\"1995-03-02\",\"CellPhone\":\"13812345678\","
+                + "\"Email\":\"liming@mail.example\",\"LiveInCityId\":110100,\"HouseholdCityId\":110100,\"Presentation\":\"认真负责\"}}";
+        int id = new com.google.gson.JsonParser().parse(HttpUtils.doPost(RESUME + "CreateResumeBase", base).getResult())
+                .getAsJsonObject().get("Id").getAsInt();
+        HttpUtils.doPost(RESUME + "SaveResumeIntent", "{\"Intent\":{\"ResumeId\":" + id + ",\"ExpectCityId\":110100}}");
+        HttpUtils.doPost(RESUME + "SaveResumeEduExp", "{\"EduExp\":{\"ResumeId\":" + id + ",\"School\":\"北京大学\",\"StartDate\":\"2013-09-01\"}}");
+        if (withWork) {
+            HttpUtils.doPost(RESUME + "SaveResumeWorkExp", "{\"WorkExp\":{\"ResumeId\":" + id + ",\"Company\":\"北京云图\",\"StartDate\":\"2017-07-01\"}}");
+        }
+        PreferencesUtil.getPreferences("user_config").edit().putInt("resume_id", id).commit();
+        PreferencesUtil.savePreference("user_config", "user_resume_phone_long", "13812345678");
+        return id;
+    }
+
+    /** The dialog fragment shown under this tag once it is up (another than the one given). */
+    static DialogFragment dialog(Activity activity, String tag, DialogFragment before) {
+        Screens.until(() -> {
+            DialogFragment shown = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+            return shown != null && shown != before && shown.getDialog() != null && shown.getDialog().isShowing();
+        }, 30000);
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    static View view(DialogFragment dialog, int id) {
+        return dialog.getDialog().findViewById(id);
+    }
+
+    static String text(DialogFragment dialog, int id) {
+        return ((TextView) view(dialog, id)).getText().toString();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it; returns the result code. */
+    static int handBack(Activity caller, Activity started) {
+        Screens.until(started::isFinishing, 30000);
+        ShadowActivity shadow = shadowOf(started);
+        shadowOf(caller).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        Screens.idle(300);
+        return shadow.getResultCode();
+    }
+}

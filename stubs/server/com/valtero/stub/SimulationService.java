@@ -38,6 +38,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -188,7 +189,7 @@ public class SimulationService {
         AppServer.route("/SimulationService/SimulationRefreshSubmitStateManual", call -> json.getJson(refresh(read(call, ClientBasicRequest.class), false)));
         synchronized (SimulationService.class) {
             if (site == null) {
-                site = HttpServer.create(new InetSocketAddress("127.0.0.1", SITE_PORT), 0);
+                site = HttpServer.create(new InetSocketAddress(InetAddress.getByName("m.jobsite.example"), SITE_PORT), 0);
                 site.createContext("/", SimulationService::jobSite);
                 site.start();
             }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
 
 import java.util.Random;
 import java.util.UUID;
@@ -52,6 +57,33 @@ class Deliver {
         PreferencesUtil.getPreferences("user_config").edit().putInt("resume_id", id).commit();
         PreferencesUtil.savePreference("user_config", "user_resume_phone_long", "13812345678");
         return id;
+    }
+
+    /** Opens the screen as Screens.open does and gives its window the focus, as the system does for the front window. */
+    static Activity open(Intent intent) throws Exception {
+        Activity activity = Screens.open(intent);
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "windowFocusChanged",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        Screens.idle(100);
+        return activity;
+    }
+
+    /** Writes a PNG of the screen with the dialog over it. */
+    static void shot(Activity activity, DialogFragment dialog, String name) throws Exception {
+        Screens.shot(activity, name);
+        View screen = activity.getWindow().getDecorView(), root = dialog.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth() * 3 / 4, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        canvas.drawColor(0x4D000000);
+        canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+        root.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The dialog fragment shown under this tag once it is up (another than the one given). */

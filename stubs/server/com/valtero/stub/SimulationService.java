@@ -92,6 +92,11 @@ public class SimulationService {
         return record;
     }
 
+    /** Stores the user's submit record of a posting of the search seed, as a delivery does. */
+    public static JsonObject addRecord(int userId, long recruitId) {
+        return addRecord(userId, recruit(SearchService.recruits.get(recruitId), userId));
+    }
+
     /** Whether the user has a submit record of the job with this id. */
     public static synchronized boolean submitted(int userId, long recruitId) {
         for (JsonObject record : records.getOrDefault(userId, new ArrayList<>())) {
@@ -105,6 +110,27 @@ public class SimulationService {
     /** The captcha code last sent for the user at the site (what the SMS stand-in printed), or null. */
     public static String captcha(int userId, int site) {
         return captchas.get(userId + ":" + site);
+    }
+
+    /** Gives the user an account at the site as Register makes it (its resume synced when resumeId > 0) and logs it in
+     * there; returns the log-in session's cookie value, as the job site's log-in page sets it (cookie "sid" + site). */
+    public static synchronized String account(int userId, int site, int resumeId) {
+        accounts.putIfAbsent(userId + ":" + site, newAccount(userId, resumeId));
+        return session(userId + ":" + site);
+    }
+
+    static JsonObject newAccount(int userId, int resumeId) {
+        JsonObject account = new JsonObject();
+        account.addProperty("Name", "vt" + userId);
+        account.addProperty("Password", UUID.randomUUID().toString().substring(0, 8));
+        account.addProperty("ResumeId", resumeId);
+        return account;
+    }
+
+    static String session(String userSite) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, userSite);
+        return sid;
     }
 
     static int user(AppServer.Call call) {
@@ -213,6 +239,12 @@ public class SimulationService {
         return value == null ? "" : value;
     }
 
+    /** Whether the page the operations read showed the user's own account logged in. */
+    static boolean loggedIn(ClientBasicRequest request) {
+        JsonObject account = accounts.get(key(request));
+        return account != null && account.get("Name").getAsString().equals(parsed(request, "User"));
+    }
+
     static ClientBasicResponse answer(ClientResponseAction action, String step) {
         ClientBasicResponse response = new ClientBasicResponse();
         response.action = action;
@@ -297,7 +329,7 @@ public class SimulationService {
             return simulate("page", 40, page("/job?site=" + request.iSiteType + "&id=" + request.strSiteJobId,
                     "Token", "name=\"token\" value=\"([^\"]+)\""));
         }
-        if (parsed(request, "User").isEmpty()) {
+        if (!loggedIn(request)) {
             return failed(EnumClientResponseResult.NEED_LOGIN, null);
         }
         if (account.get("ResumeId").getAsInt() != request.iValteRoResumeId) {
@@ -323,11 +355,7 @@ public class SimulationService {
         if (!captchaTyped(request, request.getCaptcha())) {
             return askCaptcha(request, "captcha", tips + WRONG_CAPTCHA);
         }
-        JsonObject account = new JsonObject();
-        account.addProperty("Name", "vt" + request.iUserId);
-        account.addProperty("Password", UUID.randomUUID().toString().substring(0, 8));
-        account.addProperty("ResumeId", 0);
-        accounts.put(key(request), account);
+        accounts.put(key(request), newAccount(request.iUserId, 0));
         return answer(ClientResponseAction.SUCCESS, null);
     }
 
@@ -352,7 +380,7 @@ public class SimulationService {
                         ParameterType.FOR_POST, "name", account.get("Name").getAsString(), "password", account.get("Password").getAsString()),
                         page("/home?site=" + request.iSiteType));
             default:
-                return parsed(request, "User").isEmpty() ? failed(EnumClientResponseResult.ERR_LOGIN_FAILED, null)
+                return !loggedIn(request) ? failed(EnumClientResponseResult.ERR_LOGIN_FAILED, null)
                         : answer(ClientResponseAction.SUCCESS, null);
         }
     }
@@ -368,7 +396,7 @@ public class SimulationService {
         if (step(request).isEmpty()) {
             return simulate("page", 60, page("/home?site=" + request.iSiteType));
         }
-        if (parsed(request, "User").isEmpty()) {
+        if (!loggedIn(request)) {
             return failed(EnumClientResponseResult.ERR_SYN_RESUME_PHONE_HAVE_BIND,
                     "<m><text>您简历中的手机 </text><phone/><text> 已是</text><site/><text>的账号，将用它登录后同步简历</text></m>");
         }
@@ -384,7 +412,7 @@ public class SimulationService {
         if (step(request).isEmpty()) {
             return simulate("page", auto ? 0 : 50, page("/home?site=" + request.iSiteType));
         }
-        if (parsed(request, "User").isEmpty()) {
+        if (!loggedIn(request)) {
             return failed(EnumClientResponseResult.NEED_LOGIN, null);
         }
         for (JsonObject record : records.getOrDefault(request.iUserId, new ArrayList<>())) {
@@ -437,9 +465,7 @@ public class SimulationService {
                     for (Map.Entry<String, JsonObject> a : accounts.entrySet()) {
                         if (a.getKey().endsWith(":" + site) && a.getValue().get("Name").getAsString().equals(q.get("name"))
                                 && a.getValue().get("Password").getAsString().equals(q.get("password"))) {
-                            String sid = UUID.randomUUID().toString().replace("-", "");
-                            sessions.put(sid, userSite = a.getKey());
-                            exchange.getResponseHeaders().add("Set-Cookie", cookie + "=" + sid + "; Path=/");
+                            exchange.getResponseHeaders().add("Set-Cookie", cookie + "=" + session(userSite = a.getKey()) + "; Path=/");
                         }
                     }
                 }

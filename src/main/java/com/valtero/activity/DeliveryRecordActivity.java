@@ -448,6 +448,17 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 				
 				break;
 			}
+			// After the background refresh, a site it could not read offers a check by hand.
+			if (Constants.DELIVER_RECORD_CAN_CHECK_TRUE.equals(btnCanCheck) && listCanShow != null && !listCanShow.contains(recordDto.getSite())) {
+				tvCheckState.setVisibility(View.VISIBLE);
+				tvDeliverState.setVisibility(View.GONE);
+				tvCheckState.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						doAction2CheckInSurface(mDatas, position);
+					}
+				});
+			}
 
 			tvTitle.setText(recruitDto.getTitle());
 			// A low salary of 0 or less shows the negotiable text. A high of 0 or less shows only

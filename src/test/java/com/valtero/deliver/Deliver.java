@@ -3,20 +3,29 @@ package com.valtero.deliver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valtero.R;
 import com.valtero.Screens;
+import com.valtero.a_plug_in.plugs.core.SimulationActionControler;
+import com.valtero.activity.SearchSocietyActivity;
+import com.valtero.http.entity.RecruitBaseDto;
+import com.valtero.http.entity.UserResumeSubmitRecordDto;
 import com.valtero.http.api.HttpUtils;
 import com.valtero.http.entity.UserDto;
 import com.valtero.http.response.LoginResponse;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,13 +48,15 @@ class Deliver {
         response.setToken(UUID.randomUUID());
         response.setUser(user);
         LoginInfo.setUserInfo(response, true);
+        SimulationActionControler.ResetALLExecutors();
         PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_adult");
         return user.getId();
     }
 
-    /** Saves the user's social resume as the resume screens do (with work experience or without) and keeps its id and phone as the app does. */
-    static int resume(boolean withWork) throws Exception {
-        String base = "{\"ResumeBase\":{\"Type\":1,\"Name\":\"李明\",\"BirthDate\":\"1995-03-02\",\"CellPhone\":\"13812345678\","
+    /** Saves the user's resume of a type (1 social, 2 campus) as the resume screens do (with work experience or without)
+     * and keeps its id and phone as the app does. */
+    static int resume(int type, boolean withWork) throws Exception {
+        String base = "{\"ResumeBase\":{\"Type\":" + type + ",\"Name\":\"李明\",\"BirthDate\":\"1995-03-02\",\"CellPhone\":\"13812345678\","
                 + "\"Email\":\"liming@mail.example\",\"LiveInCityId\":110100,\"HouseholdCityId\":110100,\"Presentation\":\"认真负责\"}}";
         int id = new com.google.gson.JsonParser().parse(HttpUtils.doPost(RESUME + "CreateResumeBase", base).getResult())
                 .getAsJsonObject().get("Id").getAsInt();
@@ -59,6 +70,31 @@ class Deliver {
         return id;
     }
 
+    /** Opens the social search list for a keyword and waits for its rows. */
+    static ListView search(String keyword) throws Exception {
+        Activity search = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SearchSocietyActivity.class).putExtra("keyword", keyword));
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.campus_content_listview)).getRefreshableView();
+        Screens.until(() -> list.getAdapter().getCount() > 2, 10000);
+        return list;
+    }
+
+    /** The list position of the row whose item has this id (a posting or a submit record). */
+    static int row(ListView list, long id) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof RecruitBaseDto ? ((RecruitBaseDto) item).getId() == id : item instanceof UserResumeSubmitRecordDto
+                    && ((UserResumeSubmitRecordDto) item).getOriginId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row's view as the list draws it now. */
+    static View rowView(ListView list, long id) {
+        return list.getAdapter().getView(row(list, id), null, list);
+    }
+
     /** Opens the screen as Screens.open does and gives its window the focus, as the system does for the front window. */
     static Activity open(Intent intent) throws Exception {
         Activity activity = Screens.open(intent);
@@ -69,9 +105,9 @@ class Deliver {
     }
 
     /** Writes a PNG of the screen with the dialog over it. */
-    static void shot(Activity activity, DialogFragment dialog, String name) throws Exception {
+    static void shot(Activity activity, Dialog dialog, String name) throws Exception {
         Screens.shot(activity, name);
-        View screen = activity.getWindow().getDecorView(), root = dialog.getDialog().getWindow().getDecorView();
+        View screen = activity.getWindow().getDecorView(), root = dialog.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth() * 3 / 4, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());

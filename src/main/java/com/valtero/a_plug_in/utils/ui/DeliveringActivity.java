@@ -206,28 +206,28 @@ public class DeliveringActivity extends BasicActivity {
             if (versionId == 1) {
                 msg = "您的社招简历基本信息不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
             } else {
-                msg = "您的校招简历基本信息不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
+                msg = "您的校招简历基本信息不完整，\n请到首页切换为校招版，\n并完善简历后再来投递吧！";
             }
             this.resultCompeleteResumeWithDifferentVersion(msg);
         } else if (!mResume.isResumeIntentExist()) {//求职意向
             if (versionId == 1) {
                 msg = "您的社招简历求职意向不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
             } else {
-                msg = "您的校招简历求职意向不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
+                msg = "您的校招简历求职意向不完整，\n请到首页切换为校招版，\n并完善简历后再来投递吧！";
             }
             this.resultCompeleteResumeWithDifferentVersion(msg);
         } else if (!mResume.isResumeEduExpExist()) {//教育经历
             if (versionId == 1) {
                 msg = "您的社招简历教育经历不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
             } else {
-                msg = "您的校招简历教育经历不完整，\n请到首页切换为社招版，\n并完善简历再来投递吧！";
+                msg = "您的校招简历教育经历不完整，\n请到首页切换为校招版，\n并完善简历再来投递吧！";
             }
             this.resultCompeleteResumeWithDifferentVersion(msg);
         } else if (!mResume.isResumeWorkExpExist()) {//工作经历
             if (versionId == 1) {
                 msg = "您的社招简历工作经历不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
             } else {
-                msg = "您的校招简历工作经历不完整，\n请到首页切换为社招版，\n并完善简历后再来投递吧！";
+                msg = "您的校招简历工作经历不完整，\n请到首页切换为校招版，\n并完善简历后再来投递吧！";
             }
             this.resultCompeleteResumeWithDifferentVersion(msg);
         } else {

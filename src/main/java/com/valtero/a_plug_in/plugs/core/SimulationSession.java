@@ -373,6 +373,8 @@ public class SimulationSession {
 			sendMessage2DeliveringActivityWith4Tips("去完善简历", 6);
 		}else if(iret == SESSION_USER_CANCELED){
 			sendMessage2DeliveringActivityWith4Tips("您取消了操作!", 2);
+		}else if(iret == SESSION_ERROR){
+			sendMessage2DeliveringActivityWith4Tips("投递失败...", 14);
 		}else{
 			sendMessage2DeliveringActivityWith4Tips("投递成功", 8);
 		}

@@ -12,15 +12,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtero.R;
 import com.valtero.Screens;
 import com.valtero.a_plug_in.plugs.core.SimulationActionControler;
 import com.valtero.activity.SearchSocietyActivity;
-import com.valtero.http.entity.RecruitBaseDto;
-import com.valtero.http.entity.UserResumeSubmitRecordDto;
 import com.valtero.http.api.HttpUtils;
+import com.valtero.http.entity.RecruitBaseDto;
 import com.valtero.http.entity.UserDto;
+import com.valtero.http.entity.UserResumeSubmitRecordDto;
 import com.valtero.http.response.LoginResponse;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
-
 import java.util.Random;
 import java.util.UUID;
 
@@ -58,7 +58,7 @@ class Deliver {
     static int resume(int type, boolean withWork) throws Exception {
         String base = "{\"ResumeBase\":{\"Type\":" + type + ",\"Name\":\"李明\",\"BirthDate\":\"1995-03-02\",\"CellPhone\":\"13812345678\","
                 + "\"Email\":\"liming@mail.example\",\"LiveInCityId\":110100,\"HouseholdCityId\":110100,\"Presentation\":\"认真负责\"}}";
-        int id = new com.google.gson.JsonParser().parse(HttpUtils.doPost(RESUME + "CreateResumeBase", base).getResult())
+        int id = JsonParser.parseString(HttpUtils.doPost(RESUME + "CreateResumeBase", base).getResult())
                 .getAsJsonObject().get("Id").getAsInt();
         HttpUtils.doPost(RESUME + "SaveResumeIntent", "{\"Intent\":{\"ResumeId\":" + id + ",\"ExpectCityId\":110100}}");
         HttpUtils.doPost(RESUME + "SaveResumeEduExp", "{\"EduExp\":{\"ResumeId\":" + id + ",\"School\":\"北京大学\",\"StartDate\":\"2013-09-01\"}}");

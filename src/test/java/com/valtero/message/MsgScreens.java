@@ -1,9 +1,9 @@
 package com.valtero.message;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtero.Screens;
 import com.valtero.http.api.CollectApi;
 import com.valtero.http.api.FaceTestApi;
-
 import com.valtero.http.entity.UserDto;
 import com.valtero.http.request.SaveUserCollectForumRequest;
 import com.valtero.http.request.SaveUserCollectInterviewRequest;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 
 /** Helpers of the message tests: a user signed in as a stored login would be, a text on screen. */
 class MsgScreens {
-    private static int next = 7000 + (int) (System.nanoTime() % 1000) * 10;
+    private static int next = 7000;
 
     /** Signs a new user in (a fresh id, so tests share no server state); returns the id. */
     static int login() {
@@ -90,9 +89,13 @@ class MsgScreens {
         return record;
     }
 
+    static ListView list(View root, int listId) {
+        return ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+    }
+
     /** How many data rows the list holds (on screen or not). */
     static int count(View root, int listId) {
-        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        ListView list = list(root, listId);
         return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
@@ -108,7 +111,7 @@ class MsgScreens {
 
     /** The list's data rows shown on screen (the pull-to-refresh header left out). */
     static List<View> rows(View root, int listId) {
-        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        ListView list = list(root, listId);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             int position = list.getFirstVisiblePosition() + i;
@@ -121,14 +124,14 @@ class MsgScreens {
 
     /** The data row at the index as the list's adapter draws it when scrolled to. */
     static View row(View root, int listId, int index) {
-        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        ListView list = list(root, listId);
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
     }
 
     /** A user's pull up at the end of the list: scrolled to the end, then a drag upwards and release. */
     static void pullUp(View root, int listId) {
         PullToRefreshListView pull = (PullToRefreshListView) root.findViewById(listId);
-        pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+        list(root, listId).setSelection(list(root, listId).getCount() - 1);
         Screens.idle(100);
         long t = SystemClock.uptimeMillis();
         float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
@@ -141,7 +144,7 @@ class MsgScreens {
 
     /** Taps the row at the data index (position counts the header), as a user's tap does. */
     static void tap(View root, int listId, int index) {
-        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        ListView list = list(root, listId);
         int position = list.getHeaderViewsCount() + index;
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
     }

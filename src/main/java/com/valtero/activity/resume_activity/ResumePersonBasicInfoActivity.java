@@ -890,7 +890,8 @@ public class ResumePersonBasicInfoActivity extends BasicActivity implements View
 	}
 
 	/**
-	 * Creates a new resume for the logged-in user with type 1. A result id above 0 is required
+	 * Creates a new resume for the logged-in user, of the version shown (2 campus for students, else
+	 * 1 social). A result id above 0 is required
 	 * before anything is stored or the screen changes.
 	 */
 	public void createMyResume() {
@@ -899,7 +900,7 @@ public class ResumePersonBasicInfoActivity extends BasicActivity implements View
 		canSave = false ;
 		// 添加user_id
 		resumeBaseDto.setUserId(LoginInfo.getUserId());
-		resumeBaseDto.setType(1);
+		resumeBaseDto.setType(isStudent ? 2 : 1);
 		request.setResumeBase(resumeBaseDto);
 		TaskExecutor.getInstance().execute(
 				new Callable<SaveResumeBaseResponse>() {

@@ -7,14 +7,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valtero.Screens;
 import com.valtero.commonandroidpicker.widget.WheelView;
 import com.valtero.http.api.ResumeBasicInfoApi;
+import com.valtero.http.api.ResumeEduExpApi;
+import com.valtero.http.api.ResumeJobIntentApi;
+import com.valtero.http.api.ResumeListApi;
+import com.valtero.http.api.ResumeWorkExpApi;
 import com.valtero.http.entity.ResumeBaseDto;
+import com.valtero.http.entity.ResumeEduExpDto;
+import com.valtero.http.entity.ResumeIntentDto;
+import com.valtero.http.entity.ResumeListItemDto;
+import com.valtero.http.entity.ResumeWorkExpDto;
 import com.valtero.http.entity.UserDto;
+import com.valtero.http.request.GetResumeListRequest;
 import com.valtero.http.request.SaveResumeBaseRequest;
+import com.valtero.http.request.SaveResumeEduExpRequest;
+import com.valtero.http.request.SaveResumeIntentRequest;
+import com.valtero.http.request.SaveResumeWorkExpRequest;
 import com.valtero.http.response.LoginResponse;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
@@ -24,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,6 +55,9 @@ class ResumeScreens {
         login.setUser(user);
         login.setToken(UUID.randomUUID());
         LoginInfo.setUserInfo(login, true);
+        // The app copies its dictionaries to the preferences at start, on a thread of its own.
+        Screens.until(() -> PreferencesUtil.getPreferences("diction_config").contains("location_all")
+                && PreferencesUtil.getPreferences("diction_config").contains("dictionary_major_catagory"), 5000);
         PreferencesUtil.savePreference("user_config", "type_show", student ? "type_show_is_student" : "type_show_is_adult");
         return user.getId();
     }
@@ -66,6 +83,103 @@ class ResumeScreens {
         PreferencesUtil.getPreferences("user_config").edit().putInt("resume_id", id).commit();
         PreferencesUtil.savePreference("user_config", "user_resume_birthday", "1992-03-04");
         return id;
+    }
+
+    /** Stores a job intent for the resume, as the job-intent screen sends it. */
+    static void intent(int resumeId) {
+        ResumeIntentDto intent = new ResumeIntentDto();
+        intent.setResumeId(resumeId);
+        intent.setTitle("后端开发");
+        intent.setExpectJobType(1);
+        intent.setExpectProvinceId(320000);
+        intent.setExpectCityId(320100);
+        intent.setExpectSalary(15000);
+        intent.setExpectPositionIds(Arrays.asList(1001));
+        intent.setExpectIndustryIds(Arrays.asList(102));
+        SaveResumeIntentRequest request = new SaveResumeIntentRequest();
+        request.setResumeIntentDto(intent);
+        ResumeJobIntentApi.SaveResumeIntent(request);
+    }
+
+    /** Stores an education entry (end null: ongoing), as the education screen sends it; returns its id. */
+    static int edu(int resumeId, String school, String start, String end) {
+        ResumeEduExpDto edu = new ResumeEduExpDto();
+        edu.setResumeId(resumeId);
+        edu.setSchoolName(school);
+        edu.setStartDate(StringUtil.formatDataYearMonth(start));
+        edu.setEndDate(StringUtil.formatDataYearMonth(end));
+        edu.setMajorName("软件工程");
+        edu.setDegree(6);
+        edu.setMajorFirstLevelId(1);
+        edu.setMajorSecondLevelId(102);
+        SaveResumeEduExpRequest request = new SaveResumeEduExpRequest();
+        request.setEduExp(edu);
+        return ResumeEduExpApi.saveResumeEduExp(request).getId();
+    }
+
+    /** Stores a work entry (end null: ongoing), as the work screen sends it; returns its id. */
+    static int work(int resumeId, String company, String start, String end) {
+        ResumeWorkExpDto work = new ResumeWorkExpDto();
+        work.setResumeId(resumeId);
+        work.setCompanyName(company);
+        work.setStartDate(StringUtil.formatDataYearMonth(start));
+        work.setEndDate(StringUtil.formatDataYearMonth(end));
+        work.setIndustryId(102);
+        work.setPositionId(1001);
+        work.setPositionTitle("开发工程师");
+        work.setSalary(12000);
+        work.setDepartment("研发部");
+        work.setCompanyType(5);
+        work.setJobType(1);
+        work.setPositionLevel(1);
+        work.setDescription("负责后台服务的开发和维护");
+        SaveResumeWorkExpRequest request = new SaveResumeWorkExpRequest();
+        request.setWorkExp(work);
+        return ResumeWorkExpApi.SaveResumeWorkExp(request).getId();
+    }
+
+    /** The resume as the server stand-in now lists it for the version shown. */
+    static ResumeListItemDto listed(boolean student) {
+        GetResumeListRequest request = new GetResumeListRequest();
+        request.setResumeType(student ? 2 : 1);
+        return ResumeListApi.getResumeList(request).getResumes().get(0);
+    }
+
+    /** Taps the shown text: its own click listener, else the list row holding it. */
+    static void tap(Activity screen, String text) {
+        List<TextView> views = new ArrayList<>();
+        find(screen.getWindow().getDecorView(), TextView.class, views);
+        for (TextView view : views) {
+            if (view.isShown() && view.getText().toString().equals(text)) {
+                View row = view;
+                while (!view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (view.hasOnClickListeners()) {
+                    view.performClick();
+                } else {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+                Screens.idle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " shown");
+    }
+
+    /** Every text shown in the screen's window, one per line. */
+    static String shown(Activity screen) {
+        List<TextView> views = new ArrayList<>();
+        find(screen.getWindow().getDecorView(), TextView.class, views);
+        StringBuilder text = new StringBuilder();
+        for (TextView view : views) {
+            if (view.isShown()) {
+                text.append(view.getText()).append('\n');
+            }
+        }
+        return text.toString();
     }
 
     /** In the picker now shown, turns each wheel to the given item (in order) and presses 确定. */

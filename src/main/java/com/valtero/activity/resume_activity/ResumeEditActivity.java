@@ -373,6 +373,9 @@ public class ResumeEditActivity extends BasicActivity implements View.OnClickLis
         case R.id.zlzw_submit_resume:
             submitZLZWResume();
             break;
+        case R.id.tv_preview_resume_edit:
+            onMenuItemClick(toolbar.getMenu().findItem(R.id.item_resume_preview));
+            break;
         case R.id.goback:
             backToParentActivity();
             break;

@@ -130,20 +130,15 @@ public class ResumeEduExperienceActivity extends BasicActivity implements
 
 	// 按时间顺序给list排序
 	private void sortEduExpList(List<ResumeEduExpDto> listData) {
-		// Sorts by end date, latest first. An entry with a null end date gets the current time
-		// written into it. It then sorts at the top, and its row later shows the current year and
-		// month.
+		// Sorts by end date, latest first. An entry with a null end date (至今) sorts as the current
+		// time, at the top, and keeps its null so its row shows 至今.
 		Collections.sort(listData, new Comparator<ResumeEduExpDto>() {
 			@Override
 			public int compare(ResumeEduExpDto lhs, ResumeEduExpDto rhs) {
-				if (lhs.getEndDate() == null||lhs.getEndDate().equals("至今")) {
-					lhs.setEndDate(new Date());
-				}
-				if (rhs.getEndDate() == null||rhs.getEndDate().equals("至今")) {
-					rhs.setEndDate(new Date());
-				}
+				Date lhsEnd = lhs.getEndDate() == null ? new Date() : lhs.getEndDate();
+				Date rhsEnd = rhs.getEndDate() == null ? new Date() : rhs.getEndDate();
 
-				boolean isBefore = rhs.getEndDate().before(lhs.getEndDate());
+				boolean isBefore = rhsEnd.before(lhsEnd);
 				if (isBefore) {
 					return -1;
 				} else {

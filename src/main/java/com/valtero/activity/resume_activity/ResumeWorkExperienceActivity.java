@@ -109,23 +109,18 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
     }
 
     /**
-     * Sorts newest end date first. A null end date is replaced with the current date and written
-     * back into the DTO, so an ongoing job sorts to the top and its row later shows the current
-     * year-month.
+     * Sorts newest end date first. A null end date (至今) sorts as the current date, so an ongoing
+     * job goes to the top, and keeps its null so its row shows 至今.
      */
     private void sortWorkExpList(List<ResumeWorkExpDto> listData) {
         Collections.sort(listData, new Comparator<ResumeWorkExpDto>() {
             @Override
             public int compare(ResumeWorkExpDto lhs, ResumeWorkExpDto rhs) {
-                if (lhs.getEndDate() == null || lhs.getEndDate().equals("至今")) {
-                    lhs.setEndDate(new Date());
-                }
-                if (rhs.getEndDate() == null || rhs.getEndDate().equals("至今")) {
-                    rhs.setEndDate(new Date());
-                }
+                Date lhsEnd = lhs.getEndDate() == null ? new Date() : lhs.getEndDate();
+                Date rhsEnd = rhs.getEndDate() == null ? new Date() : rhs.getEndDate();
 
                 // Descending order: lhs goes first when rhs ended earlier than lhs.
-                boolean before = rhs.getEndDate().before(lhs.getEndDate());
+                boolean before = rhsEnd.before(lhsEnd);
                 return before ? -1 : 1;
             }
         });

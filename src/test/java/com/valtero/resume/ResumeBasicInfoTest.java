@@ -8,6 +8,8 @@ import static com.valtero.resume.ResumeScreens.press;
 import static com.valtero.resume.ResumeScreens.text;
 import static com.valtero.resume.ResumeScreens.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -114,6 +116,33 @@ public class ResumeBasicInfoTest {
         assertEquals(1, ResumeListApi.getResumeList(list).getResumes().size());
         list.setResumeType(1);
         assertEquals(0, ResumeListApi.getResumeList(list).getResumes().size());
+    }
+
+    @Test
+    public void hubEditsStoredBasicInfo() throws Exception {
+        int resume = ResumeScreens.resume(false);
+        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
+        Screens.until(() -> "完整".equals(text(hub, R.id.tv_basic_info_complete_resume_edit)), 5000);
+        hub.findViewById(R.id.rlBasicInfo_resume_edit).performClick();
+        ResumePersonBasicInfoActivity info = next(ResumePersonBasicInfoActivity.class);
+        Screens.until(() -> text(info, R.id.ed_name_person_info).length() > 0, 3000);
+        assertEquals("北京-朝阳区", text(info, R.id.tv_city_to_stay_person_info));
+        assertEquals("无工作经验", text(info, R.id.tv_take_work_time_person_info));
+        assertFalse(info.findViewById(R.id.ed_phone_num_person_info).isFocusable());
+        ((EditText) info.findViewById(R.id.ed_name_person_info)).setText("李雷雷");
+        info.findViewById(R.id.rl_state_want_job_person_info).performClick();
+        pick("应届毕业生");
+        menu(info, R.id.item_make_sure);
+        assertTrue(Screens.until(info::isFinishing, 3000));
+        next(ResumeEditActivity.class);
+
+        GetResumeBaseRequest get = new GetResumeBaseRequest();
+        get.setResumeId(resume);
+        ResumeBaseDto stored = ResumeBasicInfoApi.getResumeBase(get).getResumeBase();
+        assertEquals("李雷雷", stored.getName());
+        assertEquals(5, stored.getWorkStatus());
+        assertEquals(310104, stored.getHouseholdCityId());
+        assertNull(stored.getStartWorkDate());
     }
 
     @Test

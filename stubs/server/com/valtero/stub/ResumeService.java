@@ -80,6 +80,7 @@ class ResumeService {
             if (type != 1 && type != 2) {
                 type = identities.getOrDefault(call.userId(), 1);
             }
+            // One resume per user and type: creating again fills the one already there.
             Resume r = null;
             for (Resume each : mine(call)) {
                 if (each.type == type) {

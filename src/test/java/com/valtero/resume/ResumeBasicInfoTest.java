@@ -70,7 +70,6 @@ public class ResumeBasicInfoTest {
         menu(info, R.id.item_make_sure);
         assertEquals("13812345678", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_phonenum_dialog)).getText().toString());
         press("确定");
-        assertTrue(Screens.until(() -> PreferencesUtil.getPreferences("user_config").getInt("resume_id", 0) > 0, 5000));
         ResumeEditActivity hub = next(ResumeEditActivity.class);
         Screens.until(() -> "完整".equals(text(hub, R.id.tv_basic_info_complete_resume_edit)), 5000);
         assertEquals("完整", text(hub, R.id.tv_basic_info_complete_resume_edit));

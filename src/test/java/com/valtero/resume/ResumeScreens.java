@@ -236,10 +236,12 @@ class ResumeScreens {
         }
     }
 
-    /** Opens the screen the app started last, checking it is of this type. */
+    /** Opens the next screen the app starts (waiting for it a while), checking it is of this type. */
     static <T extends Activity> T next(Class<T> type) throws Exception {
-        Intent intent = Screens.nextStarted();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+        Intent[] started = new Intent[1];
+        Screens.until(() -> (started[0] = Screens.nextStarted()) != null, 5000);
+        Intent intent = started[0];
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
         }
         T screen = type.cast(Screens.open(intent));

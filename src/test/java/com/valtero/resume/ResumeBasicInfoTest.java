@@ -120,8 +120,7 @@ public class ResumeBasicInfoTest {
     @Test
     public void hubEditsStoredBasicInfo() throws Exception {
         int resume = ResumeScreens.resume(false);
-        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
-        Screens.until(() -> "完整".equals(text(hub, R.id.tv_basic_info_complete_resume_edit)), 5000);
+        ResumeEditActivity hub = ResumeScreens.hub();
         hub.findViewById(R.id.rlBasicInfo_resume_edit).performClick();
         ResumePersonBasicInfoActivity info = next(ResumePersonBasicInfoActivity.class);
         Screens.until(() -> text(info, R.id.ed_name_person_info).length() > 0, 3000);

@@ -60,8 +60,7 @@ public class ResumeEducationTest {
     public void studentAddsEditsAndDeletesEducation() throws Exception {
         int resume = ResumeScreens.resume(true);
         ResumeScreens.edu(resume, "北京市第四中学", "2011-09", "2014-06");
-        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
-        Screens.until(() -> "完整".equals(text(hub, R.id.tv_basic_info_complete_resume_edit)), 5000);
+        ResumeEditActivity hub = ResumeScreens.hub();
         hub.findViewById(R.id.rlEduexperience_resume_edit).performClick();
         ResumeEduExperienceActivity list = next(ResumeEduExperienceActivity.class);
         loaded(list);

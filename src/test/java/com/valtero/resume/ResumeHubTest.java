@@ -40,17 +40,11 @@ public class ResumeHubTest {
         Screens.server();
     }
 
-    private static ResumeEditActivity hub() throws Exception {
-        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
-        Screens.until(() -> text(hub, R.id.tv_basic_info_complete_resume_edit).length() > 0, 5000);
-        return hub;
-    }
-
     @Test
     public void hubShowsSectionsAndOpensThem() throws Exception {
         int resume = ResumeScreens.resume(false);
         ResumeScreens.edu(resume, "北京邮电大学", "2010-09", "2014-07");
-        ResumeEditActivity hub = hub();
+        ResumeEditActivity hub = ResumeScreens.hub();
         Screens.shot(hub, "resume-hub");
         assertEquals("完整", text(hub, R.id.tv_basic_info_complete_resume_edit));
         assertEquals("待完善", text(hub, R.id.tv_job_intent_complete_resume_edit));
@@ -83,7 +77,7 @@ public class ResumeHubTest {
         SaveResumeBaseRequest request = new SaveResumeBaseRequest();
         request.setResumeBase(base);
         ResumeBasicInfoApi.createMyResume(request);
-        ResumeEditActivity hub = hub();
+        ResumeEditActivity hub = ResumeScreens.hub();
         assertEquals("待完善", text(hub, R.id.tv_basic_info_complete_resume_edit));
         assertEquals("简历完整度：10%", hub.getSupportActionBar().getTitle().toString());
         hub.findViewById(R.id.rlEduexperience_resume_edit).performClick();
@@ -100,7 +94,7 @@ public class ResumeHubTest {
         ResumeScreens.edu(resume, "北京邮电大学", "2010-09", "2014-07");
         ResumeScreens.work(resume, "北京云帆科技有限公司", "2014-08", null);
         ResumeScreens.work(resume, "上海启明软件公司", "2012-07", "2013-08");
-        ResumeEditActivity hub = hub();
+        ResumeEditActivity hub = ResumeScreens.hub();
         assertEquals("简历完整度：100%", hub.getSupportActionBar().getTitle().toString());
         menu(hub, R.id.item_resume_preview);
         ResumePreviewActivity preview = next(ResumePreviewActivity.class);

@@ -60,8 +60,7 @@ public class ResumeJobIntentTest {
     @Test
     public void savesIntentFromHub() throws Exception {
         int resume = ResumeScreens.resume(false);
-        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
-        Screens.until(() -> "完整".equals(text(hub, R.id.tv_basic_info_complete_resume_edit)), 5000);
+        ResumeEditActivity hub = ResumeScreens.hub();
         hub.findViewById(R.id.rlJboIntent_resume_edit).performClick();
         ResumeJobIntentActivity intent = next(ResumeJobIntentActivity.class);
         Screens.until(() -> intent.findViewById(R.id.ll_resume_intent).getVisibility() == View.VISIBLE, 3000);

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.valtero.R;
 import com.valtero.Screens;
+import com.valtero.activity.resume_activity.ResumeEditActivity;
 import com.valtero.commonandroidpicker.widget.WheelView;
 import com.valtero.http.api.ResumeBasicInfoApi;
 import com.valtero.http.api.ResumeEduExpApi;
@@ -33,6 +35,7 @@ import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
 import com.valtero.util.StringUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +183,13 @@ class ResumeScreens {
             }
         }
         return text.toString();
+    }
+
+    /** Opens the resume hub and waits for its sections. */
+    static ResumeEditActivity hub() throws Exception {
+        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
+        Screens.until(() -> text(hub, R.id.tv_basic_info_complete_resume_edit).length() > 0, 5000);
+        return hub;
     }
 
     /** In the picker now shown, turns each wheel to the given item (in order) and presses 确定. */

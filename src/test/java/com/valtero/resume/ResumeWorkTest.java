@@ -63,8 +63,7 @@ public class ResumeWorkTest {
     public void adultAddsEditsAndDeletesWork() throws Exception {
         int resume = ResumeScreens.resume(false);
         ResumeScreens.work(resume, "上海启明软件公司", "2012-07", "2013-08");
-        ResumeEditActivity hub = (ResumeEditActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), ResumeEditActivity.class));
-        Screens.until(() -> "完整".equals(text(hub, R.id.tv_basic_info_complete_resume_edit)), 5000);
+        ResumeEditActivity hub = ResumeScreens.hub();
         hub.findViewById(R.id.rlJboexperience_resume_edit).performClick();
         ResumeWorkExperienceActivity list = next(ResumeWorkExperienceActivity.class);
         loaded(list);

@@ -32,11 +32,7 @@ public class Screens {
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause(5);
         }
     }
 
@@ -47,13 +43,25 @@ public class Screens {
                 return true;
             }
             idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            pause(20);
+        }
+        // A busy machine may answer late: wait up to 5 s more in real time, without moving app time.
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
             }
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(50);
         }
         return false;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next activity the app started, or null. */

@@ -67,7 +67,9 @@ public class AppServer {
         if (app != null) {
             return;
         }
-        Services.registerAll();
+        if (routes.isEmpty()) {
+            Services.registerAll();
+        }
         app = listen(APP_PORT);
         sim = listen(SIM_PORT);
     }

@@ -230,6 +230,7 @@ class PromotionService {
                 return AppServer.fail("报名只可提交一次");
             }
             p.userInfo.setIsSubmitted(true);
+            MsgService.add(call.userId(), MsgService.ZLZW_REMIND, "已报名");
             return AppServer.ok();
         });
         route("/PromotionService/GetPromotionResumePreview", call -> {

@@ -280,6 +280,7 @@ class SearchService {
         dto.addProperty("SourceId", "S" + id);
         dto.addProperty("MobileUrl", "http://m.jobsite.example/" + DETAIL[r.get("Type").getAsInt()] + "/Detail?oId=" + id);
         dto.addProperty("IsCollected", UserDataService.recruitSaved(userId, id));
+        dto.addProperty("IsSubmitted", SimulationService.submitted(userId, id));
         dto.addProperty("IsObsolete", false);
         if (r.get("Type").getAsInt() >= 3) {
             dto.addProperty("Experience", r.get("Experience").getAsInt() <= 1 ? "无要求" : "有经验者优先");

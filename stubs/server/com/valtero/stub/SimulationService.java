@@ -416,8 +416,10 @@ public class SimulationService {
             return failed(EnumClientResponseResult.NEED_LOGIN, null);
         }
         for (JsonObject record : records.getOrDefault(request.iUserId, new ArrayList<>())) {
-            if (auto && record.get("Site").getAsInt() == request.iSiteType) {
-                record.addProperty("State", Math.min(record.get("State").getAsInt() + 1, 4));
+            int state = record.get("State").getAsInt();
+            if (auto && record.get("Site").getAsInt() == request.iSiteType && state < 4) {
+                record.addProperty("State", state + 1);
+                MsgService.add(request.iUserId, MsgService.DELIVERY_FEEDBACK, record.getAsJsonObject("Recruit").get("Title").getAsString());
             }
         }
         return answer(ClientResponseAction.SUCCESS, null);

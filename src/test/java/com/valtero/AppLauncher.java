@@ -28,11 +28,9 @@ public class AppLauncher {
             Screens.idle(500);
             System.out.println("screen " + n + ": " + screen.getClass().getSimpleName() + " -> "
                     + Screens.shot(screen, n + "-" + screen.getClass().getSimpleName()));
-            intent = null;
-            for (int waited = 0; intent == null && waited < 15000; waited += 500) {
-                Screens.idle(500);
-                intent = Screens.nextStarted();
-            }
+            Intent[] next = new Intent[1];
+            Screens.until(() -> (next[0] = Screens.nextStarted()) != null, 15000);
+            intent = next[0];
         }
     }
 }

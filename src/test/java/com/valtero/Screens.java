@@ -32,7 +32,7 @@ public class Screens {
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            pause(5);
+            pause(20);
         }
     }
 
@@ -43,7 +43,6 @@ public class Screens {
                 return true;
             }
             idle(50);
-            pause(20);
         }
         // A busy machine may answer late: wait up to 5 s more in real time, without moving app time.
         for (int i = 0; i < 100; i++) {

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
-import java.net.BindException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,18 +49,6 @@ class Promo {
         login.setUser(user);
         login.setToken(UUID.randomUUID());
         LoginInfo.setUserInfo(login, true);
-    }
-
-    /**
-     * Starts the stand-in. Test classes of another graphics mode run in another sandbox with their
-     * own copy of it; where that copy already listens, it answers (so state is read back over HTTP).
-     */
-    static void server() throws Exception {
-        try {
-            Screens.server();
-        } catch (BindException e) {
-            System.out.println("stand-in of another sandbox answers: " + e);
-        }
     }
 
     /** What the stand-in stores for the logged-in user, as it serves it back. */

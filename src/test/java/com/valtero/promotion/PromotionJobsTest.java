@@ -44,11 +44,9 @@ import com.valtero.activity.resume_activity.zlzw.ZLZWSubmitOk;
 import com.valtero.http.ZLZW.SaveIsSubmittedRequest;
 import com.valtero.http.ZLZW.SavePromotionResumeImgRequest;
 import com.valtero.http.ZLZW.ZlzwApi;
-import com.valtero.stub.AppServer;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.BitmapUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +68,7 @@ public class PromotionJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Promo.server();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        AppServer.stop();
+        Screens.server();
     }
 
     @Test
@@ -89,12 +82,12 @@ public class PromotionJobsTest {
 
         Promo.login(9101);
         Promo.click(middle, R.id.toResume);
-        Screens.until(() -> false, 1500);
+        Screens.idle(1500);
         assertEquals(ResumePersonBasicInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         Promo.baseResume();
         Promo.click(middle, R.id.toResume);
-        Screens.until(() -> false, 1500);
+        Screens.idle(1500);
         assertEquals(ResumeEditActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         Screens.shot(middle, "promotion-middle");
     }
@@ -108,7 +101,7 @@ public class PromotionJobsTest {
         Promo.type(basic, R.id.ed_nation, "汉族");
         Promo.type(basic, R.id.ed_height, "175");
         Promo.type(basic, R.id.ed_weight, "65");
-        Screens.until(() -> false, 500);
+        Screens.idle(500);
         Promo.click(basic, R.id.rl_origin);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Screens.shot(basic, "promotion-person-basic");
@@ -139,7 +132,7 @@ public class PromotionJobsTest {
         Promo.type(edit, R.id.ed_name, "张山");
         shadowOf(edit).clickMenuItem(R.id.item_make_sure);
         Promo.back(family, edit);
-        Screens.until(() -> false, 1000);
+        Screens.idle(1000);
         assertEquals(1, Promo.family().size());
         assertEquals("张山", Promo.family().get(0).getName());
 
@@ -252,7 +245,7 @@ public class PromotionJobsTest {
         Promo.fillAll();
         ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
         Screens.until(() -> hub.findViewById(R.id.zlzw_submit_resume).getVisibility() == View.VISIBLE, 3000);
-        Screens.until(() -> false, 1000);
+        Screens.idle(1000);
         Promo.click(hub, R.id.zlzw_submit_resume);
         Promo.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_make_sure);
         Activity ok = Promo.next(ZLZWSubmitOk.class);

@@ -27,9 +27,7 @@ import com.valtero.activity.resume_activity.zlzw.ZLZWOtherInformation;
 import com.valtero.activity.resume_activity.zlzw.ZLZWOtherSkill;
 import com.valtero.activity.resume_activity.zlzw.ZLZWPersonBasic;
 import com.valtero.activity.resume_activity.zlzw.ZLZWResume;
-import com.valtero.stub.AppServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +45,7 @@ public class PromotionRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Promo.server();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        AppServer.stop();
+        Screens.server();
     }
 
     @Test
@@ -78,7 +71,7 @@ public class PromotionRulesTest {
 
         Promo.type(motto, R.id.edit_content_job_desc, "   ");
         shadowOf(motto).clickMenuItem(R.id.item_make_sure);
-        Screens.until(() -> false, 1000);
+        Screens.idle(1000);
         assertFalse(motto.isFinishing());
         assertNull(Promo.resume());
     }
@@ -94,7 +87,7 @@ public class PromotionRulesTest {
         assertEquals("请填写联系方式", ShadowToast.getTextOfLatestToast());
         Promo.type(add, R.id.ed_phone_num, "1234567890");
         shadowOf(add).clickMenuItem(R.id.item_make_sure);
-        Screens.until(() -> false, 1000);
+        Screens.idle(1000);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertTrue(Promo.family().isEmpty());
@@ -104,7 +97,7 @@ public class PromotionRulesTest {
         Promo.type(basic, R.id.ed_height, "180");
         Promo.type(basic, R.id.ed_weight, "70");
         shadowOf(basic).clickMenuItem(R.id.item_make_sure);
-        Screens.until(() -> false, 1000);
+        Screens.idle(1000);
         assertEquals("请选择籍贯", ShadowToast.getTextOfLatestToast());
         assertNull(Promo.info());
     }
@@ -124,7 +117,7 @@ public class PromotionRulesTest {
 
         Promo.login(9704);
         ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
-        Screens.until(() -> false, 1000);
+        Screens.idle(1000);
         shadowOf(resume).clickMenuItem(R.id.item_ok);
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("您的简历还不完整哦", ((TextView) ask.findViewById(R.id.tv_dialog_title)).getText().toString());

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtero.R;
+import com.valtero.activity.HomeActivity;
 import com.valtero.Screens;
 import com.valtero.activity.ChangeHeadActivity;
 import com.valtero.activity.ConcreteLoginActivity;
@@ -90,6 +92,14 @@ public class PromotionJobsTest {
         Screens.idle(1500);
         assertEquals(ResumeEditActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         Screens.shot(middle, "promotion-middle");
+    }
+
+    @Test
+    public void homesFirstBannerOpensTheEntryPage() throws Exception {
+        Activity home = Promo.open(new Intent(app, HomeActivity.class));
+        ViewGroup pager = (ViewGroup) home.findViewById(R.id.id_kanner_first_home).findViewById(R.id.vp);
+        pager.getChildAt(0).performClick();
+        assertEquals(ZLZWMiddlePage.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -16,9 +16,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.view.ViewGroup;
 
 import com.valtero.R;
 import com.valtero.activity.HomeActivity;

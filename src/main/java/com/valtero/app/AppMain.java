@@ -17,6 +17,7 @@ public class AppMain extends Application {
         super.onCreate();
         sApp = this;
         x.Ext.init(this);
+        AppException.initAppExceptionHandler();
     }
 
     public static AppMain getApp() {

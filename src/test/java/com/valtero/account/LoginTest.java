@@ -20,6 +20,7 @@ import com.valtero.activity.LoginGuideActivity;
 import com.valtero.activity.NewRegActivity;
 import com.valtero.activity.StartActivity;
 import com.valtero.activity.ValteroApp;
+import com.valtero.activity.resume_activity.zlzw.ZLZWMiddlePage;
 import com.valtero.http.api.ResumeBasicInfoApi;
 import com.valtero.http.entity.ResumeBaseDto;
 import com.valtero.http.request.SaveResumeBaseRequest;
@@ -56,6 +57,19 @@ public class LoginTest {
 
     private static int resumeId() {
         return PreferencesUtil.getPreferences("user_config").getInt("resume_id", 0);
+    }
+
+    @Test
+    public void loginAskedForByThePromotionEntryReturnsToIt() throws Exception {
+        String phone = phone();
+        user(phone, "secret1");
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ConcreteLoginActivity.class)
+                .putExtra(ConcreteLoginActivity.TOACTIVITY, ZLZWMiddlePage.ZLZW_MIDDLE));
+        type(login, R.id.et_email_number, phone);
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.loginButton);
+        next(ZLZWMiddlePage.class);
+        assertEquals(HomeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test

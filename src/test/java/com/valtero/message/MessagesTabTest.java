@@ -14,6 +14,7 @@ import com.valtero.activity.CollectActivity;
 import com.valtero.activity.DeliveryRecordActivity;
 import com.valtero.activity.ForumCollectDynamicActivity;
 import com.valtero.activity.HomeActivity;
+import com.valtero.activity.resume_activity.zlzw.ZLZWMiddlePage;
 import com.valtero.stub.MsgService;
 import com.valtero.user.LoginInfo;
 
@@ -105,5 +106,8 @@ public class MessagesTabTest {
             assertEquals("请登录", ShadowToast.getTextOfLatestToast());
             assertNull(Screens.nextStarted());
         }
+        // The promotion row opens its entry page without a login.
+        home.findViewById(R.id.ll_zlzw_in_third_msg).performClick();
+        assertEquals(ZLZWMiddlePage.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 }

@@ -62,9 +62,6 @@ class PromotionService {
         });
         route("/PromotionService/SavePromotionResume", call -> {
             Promotion p = user(call);
-            if (locked(p)) {
-                return AppServer.fail("报名信息已提交，不可修改");
-            }
             PromotionResumeDto in = AppServer.GSON.fromJson(call.body.get("Resume"), PromotionResumeDto.class);
             if (in == null) {
                 return AppServer.fail("简历为空");
@@ -87,9 +84,6 @@ class PromotionService {
         });
         route("/PromotionService/SavePromotionResumeUserInfo", call -> {
             Promotion p = user(call);
-            if (locked(p)) {
-                return AppServer.fail("报名信息已提交，不可修改");
-            }
             PromotionResumeUserInfoDto in = AppServer.GSON.fromJson(call.body.get("ResumeUserInfo"), PromotionResumeUserInfoDto.class);
             if (in == null) {
                 return AppServer.fail("资料为空");
@@ -128,9 +122,6 @@ class PromotionService {
         });
         route("/PromotionService/SavePromotionResumeFamily", call -> {
             Promotion p = user(call);
-            if (locked(p)) {
-                return AppServer.fail("报名信息已提交，不可修改");
-            }
             PromotionResumeFamilyDto in = AppServer.GSON.fromJson(call.body.get("ResumeFamily"), PromotionResumeFamilyDto.class);
             if (in == null || empty(in.getRelationship()) || empty(in.getName())) {
                 return AppServer.fail("请填写关系和姓名");
@@ -155,9 +146,6 @@ class PromotionService {
         });
         route("/PromotionService/DeletePromotionResumeFamily", call -> {
             Promotion p = user(call);
-            if (locked(p)) {
-                return AppServer.fail("报名信息已提交，不可修改");
-            }
             synchronized (p.family) {
                 PromotionResumeFamilyDto f = family(p, call.body.has("Id") ? call.body.get("Id").getAsInt() : 0);
                 if (f == null) {
@@ -174,9 +162,6 @@ class PromotionService {
         });
         route("/PromotionService/SavePromotionResumeImg", call -> {
             Promotion p = user(call);
-            if (locked(p)) {
-                return AppServer.fail("报名信息已提交，不可修改");
-            }
             byte[] bytes = call.body.has("Bytes") ? AppServer.GSON.fromJson(call.body.get("Bytes"), byte[].class) : null;
             if (bytes == null || bytes.length == 0) {
                 return AppServer.fail("照片为空");
@@ -193,9 +178,6 @@ class PromotionService {
         });
         route("/PromotionService/DeletePromotionResumeImg", call -> {
             Promotion p = user(call);
-            if (locked(p)) {
-                return AppServer.fail("报名信息已提交，不可修改");
-            }
             synchronized (p) {
                 if (p.img == null || call.body.get("Id").getAsInt() != p.imgId) {
                     return AppServer.fail("照片不存在");
@@ -226,9 +208,6 @@ class PromotionService {
             if (p.userInfo == null) {
                 return AppServer.fail("请先填写个人补充信息");
             }
-            if (locked(p)) {
-                return AppServer.fail("报名只可提交一次");
-            }
             p.userInfo.setIsSubmitted(true);
             MsgService.add(call.userId(), MsgService.ZLZW_REMIND, "已报名");
             return AppServer.ok();
@@ -258,10 +237,6 @@ class PromotionService {
     /** The caller's promotion resume. */
     private static Promotion user(AppServer.Call call) {
         return users.computeIfAbsent(call.userId(), id -> new Promotion());
-    }
-
-    private static boolean locked(Promotion p) {
-        return p.userInfo != null && p.userInfo.isSubmitted();
     }
 
     private static boolean empty(String s) {

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.valtero.http.entity.UserDto;
+import com.valtero.http.response.LoginResponse;
 import com.valtero.stub.AppServer;
 import com.valtero.user.LoginInfo;
 
@@ -20,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as a user would in the host: the server stand-in, the main looper, started screens. */
@@ -74,6 +77,21 @@ public class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** Stores a login of the user as a successful login does: the user's fields and a new token. */
+    public static int login(UserDto user) {
+        LoginResponse login = new LoginResponse();
+        login.setToken(UUID.randomUUID());
+        login.setUser(user);
+        LoginInfo.setUserInfo(login, true);
+        return user.getId();
+    }
+
+    public static int login(int userId) {
+        UserDto user = new UserDto();
+        user.setId(userId);
+        return login(user);
     }
 
     /** What a new process does with the stored login: LoginInfo forgets its memory and restores from the preferences. */

@@ -22,8 +22,6 @@ import com.valtero.http.api.HttpUtils;
 import com.valtero.http.entity.RecruitBaseDto;
 import com.valtero.http.entity.UserDto;
 import com.valtero.http.entity.UserResumeSubmitRecordDto;
-import com.valtero.http.response.LoginResponse;
-import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.Random;
-import java.util.UUID;
 
 /** Steps the delivery tests share: a user with a stored login and resume, DeliveringActivity's dialogs, results handed back. */
 class Deliver {
@@ -44,10 +41,7 @@ class Deliver {
         user.setId(100000 + new Random().nextInt(900000));
         user.setName("测试用户");
         user.setIdentityType(1);
-        LoginResponse response = new LoginResponse();
-        response.setToken(UUID.randomUUID());
-        response.setUser(user);
-        LoginInfo.setUserInfo(response, true);
+        Screens.login(user);
         SimulationActionControler.ResetALLExecutors();
         PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_adult");
         return user.getId();

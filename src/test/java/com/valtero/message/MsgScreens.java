@@ -18,13 +18,10 @@ import com.valtero.http.entity.UserDto;
 import com.valtero.http.request.SaveUserCollectForumRequest;
 import com.valtero.http.request.SaveUserCollectInterviewRequest;
 import com.valtero.http.request.SaveUserCollectRecruitRequest;
-import com.valtero.http.response.LoginResponse;
 import com.valtero.stub.SimulationService;
-import com.valtero.user.LoginInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import static org.junit.Assert.assertFalse;
 
@@ -37,11 +34,7 @@ class MsgScreens {
         UserDto user = new UserDto();
         user.setId(++next);
         user.setName("测试用户" + next);
-        LoginResponse response = new LoginResponse();
-        response.setUser(user);
-        response.setToken(UUID.randomUUID());
-        LoginInfo.setUserInfo(response, false);
-        return next;
+        return Screens.login(user);
     }
 
     static String text(Activity activity, int id) {

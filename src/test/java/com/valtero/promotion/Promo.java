@@ -24,9 +24,6 @@ import com.valtero.http.ZLZW.SavePromotionResumeRequest;
 import com.valtero.http.ZLZW.SavePromotionResumeUserInfoRequest;
 import com.valtero.http.ZLZW.ZlzwApi;
 import com.valtero.http.api.HttpUtils;
-import com.valtero.http.entity.UserDto;
-import com.valtero.http.response.LoginResponse;
-import com.valtero.user.LoginInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,22 +32,12 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /** Small steps of the promotion resume tests: a stored login, screens followed with their lifecycle. */
 class Promo {
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** Logs a user in as a stored login would: a user id and a token. */
-    static void login(int userId) {
-        UserDto user = new UserDto();
-        user.setId(userId);
-        LoginResponse login = new LoginResponse();
-        login.setUser(user);
-        login.setToken(UUID.randomUUID());
-        LoginInfo.setUserInfo(login, true);
-    }
-
     /** What the stand-in stores for the logged-in user, as it serves it back. */
     static PromotionResumeUserInfoDto info() {
         return ZlzwApi.getPromotionResumeUserInfo(new GetPromotionResumeUserInfoRequest()).getResumeUserInfo();

@@ -82,7 +82,7 @@ public class PromotionJobsTest {
         assertEquals(ConcreteLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(ZLZWMiddlePage.ZLZW_MIDDLE, login.getStringExtra(ConcreteLoginActivity.TOACTIVITY));
 
-        Promo.login(9101);
+        Screens.login(9101);
         Promo.click(middle, R.id.toResume);
         Screens.idle(1500);
         assertEquals(ResumePersonBasicInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
@@ -104,7 +104,7 @@ public class PromotionJobsTest {
 
     @Test
     public void personalInfoAndFamilyAreSaved() throws Exception {
-        Promo.login(9301);
+        Screens.login(9301);
         ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
         Promo.click(resume, R.id.rl_person_basic);
         ZLZWPersonBasic basic = Promo.next(ZLZWPersonBasic.class);
@@ -154,7 +154,7 @@ public class PromotionJobsTest {
 
     @Test
     public void sevenTextScreensEachKeepTheOthers() throws Exception {
-        Promo.login(9302);
+        Screens.login(9302);
         ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
         Object[][] rows = {{R.id.rl_other_skills, ZLZWOtherSkill.class}, {R.id.rl_life_story, ZLZWLifeStory.class},
                 {R.id.rl_character, ZLZWCharacter.class}, {R.id.rl_dream, ZLZWDream.class}, {R.id.rl_hobby, ZLZWHobby.class},
@@ -184,7 +184,7 @@ public class PromotionJobsTest {
 
     @Test
     public void hubTagShowsToPerfectThenOver() throws Exception {
-        Promo.login(9201);
+        Screens.login(9201);
         Promo.baseResume();
         ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
         Screens.until(() -> hub.findViewById(R.id.rl_zlzw_resume_edit).isClickable(), 3000);
@@ -203,7 +203,7 @@ public class PromotionJobsTest {
 
     @Test
     public void photoTakenPickedAndDeleted() throws Exception {
-        Promo.login(9401);
+        Screens.login(9401);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
         Promo.click(resume, R.id.rl_personal_photo);
@@ -250,7 +250,7 @@ public class PromotionJobsTest {
 
     @Test
     public void submitShowsOkThenSubmittedTag() throws Exception {
-        Promo.login(9501);
+        Screens.login(9501);
         Promo.baseResume();
         Promo.fillAll();
         ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
@@ -272,7 +272,7 @@ public class PromotionJobsTest {
 
     @Test
     public void previewShowsEveryPartAndDownloadsThePhoto() throws Exception {
-        Promo.login(9601);
+        Screens.login(9601);
         Promo.fillAll();
         SavePromotionResumeImgRequest img = new SavePromotionResumeImgRequest();
         img.setBytes(Promo.picture(Color.GREEN));

@@ -50,7 +50,7 @@ public class PromotionRulesTest {
 
     @Test
     public void textScreensKeepTheirLimitsAndSkipBlankText() throws Exception {
-        Promo.login(9701);
+        Screens.login(9701);
         Class<?>[] screens = {ZLZWOtherSkill.class, ZLZWLifeStory.class, ZLZWCharacter.class, ZLZWDream.class,
                 ZLZWHobby.class, ZLZWMotto.class, ZLZWOtherInformation.class};
         int[] limits = {1000, 5000, 200, 1000, 1000, 200, 1000};
@@ -78,7 +78,7 @@ public class PromotionRulesTest {
 
     @Test
     public void formsCheckTheirFieldsAndThePhone() throws Exception {
-        Promo.login(9702);
+        Screens.login(9702);
         Activity add = Promo.open(new Intent(app, ZLZWFamilyAdd.class));
         Promo.type(add, R.id.ed_relationship, "哥哥");
         Promo.type(add, R.id.ed_name, "张海");
@@ -104,7 +104,7 @@ public class PromotionRulesTest {
 
     @Test
     public void submitNeedsTheWholeBaseResumeAndLeavingAsksWhilePartsAreMissing() throws Exception {
-        Promo.login(9703);
+        Screens.login(9703);
         Promo.fillAll();
         ResumeEditActivity hub = Promo.open(new Intent(app, ResumeEditActivity.class));
         Screens.until(() -> hub.findViewById(R.id.zlzw_submit_resume).getVisibility() == View.VISIBLE, 3000);
@@ -115,7 +115,7 @@ public class PromotionRulesTest {
         assertEquals(ResumePersonBasicInfoActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertFalse(Promo.info().isSubmitted());
 
-        Promo.login(9704);
+        Screens.login(9704);
         ZLZWResume resume = Promo.open(new Intent(app, ZLZWResume.class));
         Screens.idle(1000);
         shadowOf(resume).clickMenuItem(R.id.item_ok);

@@ -30,8 +30,6 @@ import com.valtero.http.request.SaveResumeBaseRequest;
 import com.valtero.http.request.SaveResumeEduExpRequest;
 import com.valtero.http.request.SaveResumeIntentRequest;
 import com.valtero.http.request.SaveResumeWorkExpRequest;
-import com.valtero.http.response.LoginResponse;
-import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
 import com.valtero.util.StringUtil;
 
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Small helpers for the resume tests: a logged-in user, a resume to start from, the pickers, child screens. */
@@ -54,10 +51,7 @@ class ResumeScreens {
         UserDto user = new UserDto();
         user.setId(users.incrementAndGet());
         user.setIdentityType(student ? 2 : 1);
-        LoginResponse login = new LoginResponse();
-        login.setUser(user);
-        login.setToken(UUID.randomUUID());
-        LoginInfo.setUserInfo(login, true);
+        Screens.login(user);
         // The app copies its dictionaries to the preferences at start, on a thread of its own.
         Screens.until(() -> PreferencesUtil.getPreferences("diction_config").contains("location_all")
                 && PreferencesUtil.getPreferences("diction_config").contains("dictionary_major_catagory"), 5000);

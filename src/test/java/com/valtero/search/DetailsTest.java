@@ -46,7 +46,7 @@ public class DetailsTest {
 
     @Test
     public void jobDetailLoadsThePageCollectsAndHandsTheStateBackToTheViewedRow() throws Exception {
-        Rows.login(9201);
+        Screens.login(9201);
         Activity screen = Rows.results("社会招聘", "Java");
         ListView list = Rows.list(screen);
         assertTrue(Screens.until(() -> Rows.count(list) == 4, 5000));
@@ -84,7 +84,7 @@ public class DetailsTest {
 
         detail.findViewById(R.id.fl_collect).performClick();
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-        Rows.login(9202);
+        Screens.login(9202);
         detail.findViewById(R.id.fl_collect).performClick();
         assertTrue(Screens.until(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(UserDataService.has(9202, "forum", 50003));
@@ -95,7 +95,7 @@ public class DetailsTest {
 
     @Test
     public void partTimeDetailSavesItsJobAsPartTimeInTheInternshipFavourites() throws Exception {
-        Rows.login(9203);
+        Screens.login(9203);
         Activity screen = Rows.results("兼职", "家教");
         ListView list = Rows.list(screen);
         assertTrue(Screens.until(() -> Rows.count(list) == 1, 5000));

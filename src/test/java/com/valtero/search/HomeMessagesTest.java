@@ -27,7 +27,7 @@ public class HomeMessagesTest {
     @Before
     public void setUp() throws Exception {
         Screens.server();
-        Rows.login(9301);
+        Screens.login(9301);
     }
 
     @After

@@ -32,7 +32,7 @@ public class InterviewSearchTest {
     @Before
     public void setUp() throws Exception {
         Screens.server();
-        Rows.login(9101);
+        Screens.login(9101);
     }
 
     @After

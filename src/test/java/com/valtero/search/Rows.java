@@ -21,28 +21,16 @@ import com.valtero.activity.SecondLevelSearchNewActivity;
 import com.valtero.util.PreferencesUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.valtero.http.entity.UserDto;
-import com.valtero.http.response.LoginResponse;
 import com.valtero.user.LoginInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /** Small helpers for the search tests: a stored login, the rows a list shows, clicks on them. */
 class Rows {
     /** Logs in as a stored login would be, with the given user id. */
-    static void login(int userId) {
-        UserDto user = new UserDto();
-        user.setId(userId);
-        LoginResponse login = new LoginResponse();
-        login.setToken(UUID.randomUUID());
-        login.setUser(user);
-        LoginInfo.setUserInfo(login, true);
-    }
-
     /** Opens Home as the splash does. */
     static Activity home() throws Exception {
         return Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));

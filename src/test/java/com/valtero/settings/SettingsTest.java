@@ -17,7 +17,6 @@ import com.valtero.R;
 import com.valtero.Screens;
 import com.valtero.activity.SecondLevelSearchNewActivity;
 import com.valtero.http.entity.UserDto;
-import com.valtero.http.response.LoginResponse;
 import com.valtero.stub.SettingsService;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.PreferencesUtil;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,9 +120,6 @@ public class SettingsTest {
         UserDto user = new UserDto();
         user.setId(USER);
         user.setPhone("13800138000");
-        LoginResponse response = new LoginResponse();
-        response.setUser(user);
-        response.setToken(UUID.randomUUID());
-        LoginInfo.setUserInfo(response, true);
+        Screens.login(user);
     }
 }

@@ -17,7 +17,6 @@ import com.valtero.activity.MyGuideActivity;
 import com.valtero.activity.StartActivity;
 import com.valtero.fragment.home_fragment.FirstFragment;
 import com.valtero.http.entity.UserDto;
-import com.valtero.http.response.LoginResponse;
 import com.valtero.user.LoginInfo;
 import com.valtero.util.DeviceUtil;
 
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -60,10 +57,7 @@ public class StartTest {
         user.setId(41);
         user.setPhone("13800000041");
         user.setIdentityType(2);
-        LoginResponse login = new LoginResponse();
-        login.setToken(UUID.randomUUID());
-        login.setUser(user);
-        LoginInfo.setUserInfo(login, true);
+        Screens.login(user);
         DeviceUtil.isFirstRun();
         Screens.restart();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -24,8 +24,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AppServer {
     public static final int APP_PORT = 18888;
@@ -55,11 +55,11 @@ public class AppServer {
         Object handle(Call call) throws Exception;
     }
 
-    private static final Map<String, Handler> routes = new HashMap<>();
+    private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static HttpServer app;
     private static HttpServer sim;
 
-    public static synchronized void route(String path, Handler handler) {
+    public static void route(String path, Handler handler) {
         routes.put(path, handler);
     }
 
@@ -74,12 +74,16 @@ public class AppServer {
         sim = listen(SIM_PORT);
     }
 
-    public static synchronized void stop() {
-        if (app != null) {
-            app.stop(0);
-            sim.stop(0);
+    /** Stops both servers; the lock is let go before waiting for their threads. */
+    public static void stop() {
+        HttpServer[] running;
+        synchronized (AppServer.class) {
+            running = app != null ? new HttpServer[] {app, sim} : new HttpServer[0];
             app = null;
             sim = null;
+        }
+        for (HttpServer server : running) {
+            server.stop(0);
         }
     }
 
@@ -106,10 +110,7 @@ public class AppServer {
             String text = new String(call.raw, StandardCharsets.UTF_8).trim();
             JsonElement body = text.startsWith("{") ? JsonParser.parseString(text) : null;
             call.body = body != null ? body.getAsJsonObject() : new JsonObject();
-            Handler handler;
-            synchronized (AppServer.class) {
-                handler = routes.get(call.path);
-            }
+            Handler handler = routes.get(call.path);
             if (handler == null) {
                 status = 404;
                 out = ("no such path: " + call.path).getBytes(StandardCharsets.UTF_8);

@@ -331,7 +331,6 @@ class SearchService {
         for (JsonObject f : slice(b, found)) {
             JsonObject dto = forumDto(f, call.userId());
             dto.addProperty("CompanyName", highlight(f.get("CompanyName").getAsString(), terms));
-            dto.addProperty("SchoolName", highlight(f.get("SchoolName").getAsString(), terms));
             rows.add(dto);
         }
         reply.add("Forums", rows);

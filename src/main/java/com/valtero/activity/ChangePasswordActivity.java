@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends BasicActivity implements View.OnClic
         } else if (LoginInfo.getEmail() != null) {
             tvLoginInfo.setText("当前登录状态：邮箱-" + LoginInfo.getEmail());
         } else if (LoginInfo.getQQName() != null) {
-            tvLoginInfo.setText("当前登录状态：QQ-" + LoginInfo.getName());
+            tvLoginInfo.setText("当前登录状态：QQ-" + LoginInfo.getQQName());
         } else {
             tvLoginInfo.setVisibility(View.GONE);
         }

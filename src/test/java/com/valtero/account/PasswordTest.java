@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.valtero.R;
 import com.valtero.Screens;
@@ -100,5 +101,12 @@ public class PasswordTest {
         assertTrue(Screens.until(change::isFinishing, 5000));
         assertEquals("修改成功", toast());
         assertEquals(Md5.string2MD5("secret2"), AccountService.password(phone));
+    }
+
+    @Test
+    public void changePasswordNamesTheQQAccountOfAQQLogin() throws Exception {
+        loggedInWithQQ("CHANGE" + phone);
+        Activity change = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
+        assertEquals("当前登录状态：QQ-QQCHANGE", ((TextView) change.findViewById(R.id.tv_login_info)).getText().toString());
     }
 }

@@ -97,6 +97,7 @@ public class MessagesTabTest {
         LoginInfo.setUserInfo(null, false);
         Activity home = messagesTab();
         assertTrue(Screens.until(() -> MsgScreens.text(home, R.id.tv_content_in_third_msg).equals("暂无宣讲会提醒"), 5000));
+        assertEquals("报名《职来职往》，用你的故事打动导演", MsgScreens.text(home, R.id.tv_zlzw_content_in_third_msg));
         while (Screens.nextStarted() != null) {
             // the version check's permission request
         }

@@ -82,6 +82,14 @@ public class PreachMeetingSearchTest {
     }
 
     @Test
+    public void keywordFindsMeetingsAtItsSchoolShownAsPlainText() throws Exception {
+        PreferencesUtil.getPreferences("default_config").edit().putString("cityId", "310000").putString("cityName", "上海").commit();
+        Activity screen = Rows.results("宣讲会", "复旦");
+        assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) > 0, 5000));
+        assertEquals("复旦大学", Rows.texts(Rows.list(screen), R.id.forum_search_item_company_name_tv).get(0));
+    }
+
+    @Test
     public void hubSchoolPickerListsTheSchoolsOfTheDefaultMunicipality() throws Exception {
         PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_student");
         PreferencesUtil.savePreference("user_config", "second_level_type_show_is_studeng", "宣讲会");

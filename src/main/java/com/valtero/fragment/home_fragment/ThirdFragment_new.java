@@ -399,7 +399,12 @@ public class ThirdFragment_new extends BaseFragment implements View.OnClickListe
                                 // Overwrites the forum row text with the collected forum's company
                                 // name. A failed result or error leaves the earlier text.
                                 tvContentForum.setText("您收藏的" + mResponse.getForum().getCompanyName() + "明天就要举办了!");
-                                tvContentForum.setOnClickListener(v -> startActivity(new Intent(getActivity(), ForumCollectDynamicActivity.class)));
+                                tvContentForum.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        startActivity(new Intent(getActivity(), ForumCollectDynamicActivity.class));
+                                    }
+                                });
                             }
                         }
 

@@ -266,18 +266,26 @@ public class SimulationSession {
 				ByteArrayOutputStream swapStream =new ByteArrayOutputStream();
 			    int rc;
 			    byte[] buff = new byte[512];
+				try {
 				while((rc=fileInputStream.read(buff,0,512))>0){
 					swapStream.write(buff,0, rc); 
 				}
 				
+				} finally {
+					fileInputStream.close();
+				}
 				if(fileContentName!=null){
 					File fileContent  = new File(fileContentName);               //日志   
 					if(fileContent.exists()&&NetworkManager.isWIFI()){
 						FileInputStream   fileConentIs = new FileInputStream(fileContent);
 						int rb;
 						byte contentByte[] = new byte[512];
+						try {
 						while((rb=fileConentIs.read(contentByte,0,512))>0){
 							swapStream.write(contentByte,0, rb); 
+						}
+						} finally {
+							fileConentIs.close();
 						}
 					}
 				}
@@ -299,8 +307,10 @@ public class SimulationSession {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			    result = true;
 		    

@@ -644,13 +644,14 @@ public class HttpCommunication {
         boolean iscon=false;
         String address ="www.baidu.com";
         BufferedReader bufferedReader = null;
+        Process process = null;
 
         // lines from the third one on are checked for a reply
         int i = 1;
         try {
             // With -t, ping keeps running, so this loop ends when the expected reply line appears
             // or the output ends.
-            Process process = Runtime.getRuntime().exec("ping "+address+" -t");
+            process = Runtime.getRuntime().exec("ping "+address+" -t");
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String connectionStr;
 
@@ -670,6 +671,9 @@ public class HttpCommunication {
             System.out.println("链接失败");
             e.printStackTrace();
         }finally {
+            if (process != null) {
+                process.destroy();
+            }
             try {
 				if (bufferedReader != null)
 					bufferedReader.close();

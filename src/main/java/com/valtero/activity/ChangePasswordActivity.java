@@ -100,7 +100,7 @@ public class ChangePasswordActivity extends BasicActivity implements View.OnClic
             Tips.showTips("请输入旧密码");
         } else if(TextUtils.isEmpty(ViewUtil.getEditContent(etNewPassword))){
             Tips.showTips("请输入新密码");
-        } else if (oldPw.length() > 18 || newPw.length() < 6) {
+        } else if (newPw.length() > 18 || newPw.length() < 6) {
             Tips.showTips("请输入6-18位的密码");
         } else if (oldPw.equals(newPw)) {
             Tips.showTips("旧密码与新密码一样，请换一个密码吧");

@@ -39,8 +39,8 @@ public class CityListNewActivity extends BasicActivity implements View.OnClickLi
     private List<LocationAllDto> allList = new ArrayList<LocationAllDto>();
     private List<String> listLeft = new ArrayList<String>();
     /**
-     * Holds one city list per province that has at least one city. Provinces without cities get no
-     * entry, so an index here matches listLeft only while every province has cities.
+     * Holds one city list per province. Provinces without cities get an empty list, so an index
+     * here matches listLeft.
      */
     private List<List<CityDto>> listRight = new ArrayList<List<CityDto>>();
     private List<LocationAllDto> provinceDtoList = new ArrayList<LocationAllDto>();
@@ -239,7 +239,7 @@ public class CityListNewActivity extends BasicActivity implements View.OnClickLi
                 }
             }
             if (provinceCityList == null || provinceCityList.isEmpty()) {
-
+                listRight.add(provinceCityList);
             } else {
                 listRight.add(provinceCityList);
             }
@@ -346,7 +346,7 @@ public class CityListNewActivity extends BasicActivity implements View.OnClickLi
         public int getCount() {
             // Only indexes up to 33 are read from listRight. A larger provinceNum shows an empty
             // pane.
-            if (provinceNum > 33) {
+            if (provinceNum > 33 || provinceNum >= listRight.size()) {
                 return 0;
             } else {
                 return listRight.get(provinceNum).size();

@@ -337,7 +337,7 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 							// On a first fetch, if the rows do not fill the screen and the
 							// response already holds all total records, pulling is disabled and
 							// the end footer is added.
-							if (!mResponse.getRecordList().isEmpty()) {
+							if (recruits != null && !recruits.isEmpty()) {
 								boolean fullScreen = ListUtils.judgeListViewFullScreen(lvDeliveryRecord);
 								if (!fullScreen) {
 									if (mResponse.getRecordList().size() == mResponse.getTotal()) {
@@ -365,7 +365,7 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 							// With zero-based pages this is the count loaded so far. For example,
 							// page 2 of size 30 with 15 records gives 2*30+15 = 75, and if total
 							// is 75 this is the last page.
-							if (mResponse.getPageIndex() * mResponse.getPageSize() + mResponse.getRecordList().size() == mResponse
+							if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse
 									.getTotal()) {
 								lvDeliveryRecord.setMode(PullToRefreshBase.Mode.DISABLED);
 								int footCount = ((ListView) lvDeliveryRecord.getRefreshableView())
@@ -386,6 +386,14 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 				public void onTaskFailure(Throwable e, Bundle extras) {
 					super.onTaskFailure(e, extras);
 					e.printStackTrace();
+					if (lvDeliveryRecord.isRefreshing()) {
+						lvDeliveryRecord.onRefreshComplete();
+					}
+					if (!isFirstFresh && mPageIndex > 0) {
+						mPageIndex--;
+					}
+					layoutIsLoading.setVisibility(View.GONE);
+					lvDeliveryRecord.setVisibility(View.VISIBLE);
 				}
 			}, this);
 

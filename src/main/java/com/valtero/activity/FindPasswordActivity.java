@@ -181,6 +181,12 @@ public class FindPasswordActivity extends BasicActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLayoutChange(View v, int left, int top, int right,
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		  if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight)){
@@ -421,6 +427,8 @@ public class FindPasswordActivity extends BasicActivity implements
 							public void onTaskFailure(Throwable error,
 									Bundle extras) {
 								super.onTaskFailure(error, extras);
+								handler.removeCallbacks(countdownTask);
+								countdownTo = 0;
 								enableGetValidateCode();
 							}
 						}, this);

@@ -137,10 +137,10 @@ public class ForumCollectDynamicActivity extends BasicActivity {
 				myProgressBar.setVisibility(View.GONE);
 				lvCollectForum.setVisibility(View.VISIBLE);
 				super.onTaskSuccess(mResponse, extras, object);
+				if (lvCollectForum.isRefreshing()) {
+					lvCollectForum.onRefreshComplete();
+				}
 				if (mResponse != null) {
-					if (lvCollectForum.isRefreshing()) {
-						lvCollectForum.onRefreshComplete();
-					}
 					if (mPageIndex == 0) {
 						forums.clear();
 					}
@@ -157,6 +157,14 @@ public class ForumCollectDynamicActivity extends BasicActivity {
 			@Override
 			public void onTaskFailure(Throwable error, Bundle extras) {
 				super.onTaskFailure(error, extras);
+				myProgressBar.setVisibility(View.GONE);
+				lvCollectForum.setVisibility(View.VISIBLE);
+				if (lvCollectForum.isRefreshing()) {
+					lvCollectForum.onRefreshComplete();
+				}
+				if (mPageIndex > 0) {
+					mPageIndex--;
+				}
 			}
 		}, this);
 	}

@@ -572,9 +572,9 @@ public class HomeActivity extends BasicActivity implements View.OnClickListener,
         // The arrow's left edge sits at half the popup width.
         imgTop.setLayoutParams(layoutParams);
         // Positions are in pixels, with a 20 px gap below the anchor. Example: anchor at x=400,
-        // width 120, height 48, y=60, popup width 200 gives x = 200 + 120 - 100 = 220 and y = 60 +
+        // width 120, height 48, y=60, popup width 200 gives x = 400 + 60 - 100 = 360 and y = 60 +
         // 48 + 20 = 128.
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] / 2 + viewWidth - popWidth / 2, location[1] + viewHeight + 20);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + viewWidth / 2 - popWidth / 2, location[1] + viewHeight + 20);
 
 
     }
@@ -706,12 +706,15 @@ public class HomeActivity extends BasicActivity implements View.OnClickListener,
 
 
     public static void sortMyList(List<UserMsgRecordsDto> RecordList) {
-        // Sorts in place. s1 goes before s2 whenever compareTime(s1, s2) is true.
+        // Sorts in place. s1 goes before s2 when compareTime(s1, s2) is true and compareTime(s2, s1)
+        // is false; when both agree the two compare as equal.
         Collections.sort(RecordList, new Comparator<UserMsgRecordsDto>() {
             @Override
             public int compare(UserMsgRecordsDto s1, UserMsgRecordsDto s2) {
 
-                return StringUtil.compareTime(s1.getCreateTime(), s2.getCreateTime()) ? -1 : 1;
+                boolean before = StringUtil.compareTime(s1.getCreateTime(), s2.getCreateTime());
+                boolean after = StringUtil.compareTime(s2.getCreateTime(), s1.getCreateTime());
+                return before == after ? 0 : (before ? -1 : 1);
             }
         });
     }

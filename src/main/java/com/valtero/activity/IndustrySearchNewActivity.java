@@ -236,7 +236,7 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
                     sonList.add(dto);
                 }
             }
-            if (sonList != null && !sonList.isEmpty()) {
+            if (sonList != null) {
                 listRight.add(sonList);
             }
         }
@@ -399,10 +399,16 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
             // In single-choice mode the "不限" row is kept in the adapter but collapsed to zero
             // height, so positions stay shifted by one.
             if (isSimple) {
+                LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.ll_item);
+                ViewGroup.LayoutParams lp = ll.getLayoutParams();
                 if (position == 0) {
-                    LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.ll_item);
-                    ViewGroup.LayoutParams lp = ll.getLayoutParams();
+                    if (ll.getTag(R.id.ll_item) == null) {
+                        ll.setTag(R.id.ll_item, lp.height);
+                    }
                     lp.height = 0;
+                    ll.setLayoutParams(lp);
+                } else if (ll.getTag(R.id.ll_item) != null) {
+                    lp.height = (Integer) ll.getTag(R.id.ll_item);
                     ll.setLayoutParams(lp);
                 }
             }
@@ -414,7 +420,7 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
     private class MyAdapterRight extends BaseAdapter {
         @Override
         public int getCount() {
-            return (listRight.get(leftCheckNum)).size();
+            return leftCheckNum < listRight.size() ? (listRight.get(leftCheckNum)).size() : 0;
         }
 
         @Override
@@ -551,9 +557,9 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
                 for (int i = 0; i < allList.size(); i++) {
 
                     for (IndustryDto getIndustry : resultIndustries) {
-                        // Substring match on the name. When several picks match, the last one
+                        // Exact match on the name. When several picks match, the last one
                         // found is removed.
-                        if (getIndustry.getName().contains(v.getText().toString())) {
+                        if (getIndustry.getName().equals(v.getText().toString())) {
                             clickDto = getIndustry;
                         }
                     }
@@ -563,8 +569,8 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
 
                     for (int j = 0; j < listRight.get(i).size(); j++) {
                         industryTempDto tempDto = listRight.get(i).get(j);
-                        if (tempDto.getDto().getName().contains(v.getText().toString())) {
-                            // Every child whose name contains the label has its flag flipped, not
+                        if (tempDto.getDto().getName().equals(v.getText().toString())) {
+                            // Every child whose name equals the label has its flag flipped, not
                             // just cleared.
                             tempDto.setIsCheck(tempDto.isCheck() ? false : true);
                             adaRight.notifyDataSetChanged();
@@ -589,11 +595,12 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
         TextView tvTemp = new TextView(this);
 
         for (TextView tv : hasCheckTextview) {
-            // Substring match: every matching tag leaves the layout, but only the last match is
-            // dropped from hasCheckTextview.
-            if (tv.getText().toString().contains(text)) {
+            // Exact match: the first matching tag leaves the layout and is dropped from
+            // hasCheckTextview.
+            if (tv.getText().toString().equals(text)) {
                 selectItems.removeView(tv);
                 tvTemp = tv;
+                break;
             }
         }
 

@@ -211,7 +211,7 @@ public class LoginGuideActivity extends BasicActivity implements View.OnClickLis
                 sendServiceToChangeIdentity(typeSocial);
                 break;
 
-            // The button comes back only when validation fails. On success page 2 is removed.
+            // The button comes back when validation or the save request fails. On success page 2 is removed.
             case R.id.btn_next_item_guide:
                 btnNext.setClickable(false);
                 prgressBar.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class LoginGuideActivity extends BasicActivity implements View.OnClickLis
             case R.id.rl_choose_work_priority_guide3:
                 showWorkPriorityPicker();
                 break;
-            // The button comes back only when validation fails.
+            // The button comes back when validation or the save request fails.
             case R.id.btn_save_item_guide:
                 btnSaveAllMessage.setClickable(false);
                 prgressBar.setVisibility(View.VISIBLE);
@@ -287,6 +287,9 @@ public class LoginGuideActivity extends BasicActivity implements View.OnClickLis
             @Override
             public void onTaskFailure(Throwable error, Bundle bundle) {
                 error.printStackTrace();
+                Tips.showTips("保存失败");
+                prgressBar.setVisibility(View.GONE);
+                btnNext.setClickable(true);
             }
         }, LoginGuideActivity.this);
     }
@@ -343,6 +346,9 @@ public class LoginGuideActivity extends BasicActivity implements View.OnClickLis
             @Override
             public void onTaskFailure(Throwable error, Bundle bundle) {
                 super.onTaskFailure(error, bundle);
+                Tips.showTips("保存失败");
+                prgressBar.setVisibility(View.GONE);
+                btnSaveAllMessage.setClickable(true);
             }
         }, LoginGuideActivity.this);
     }
@@ -383,7 +389,7 @@ public class LoginGuideActivity extends BasicActivity implements View.OnClickLis
             // municipalities: province and city share the same name
             if (workloc[0].equals("北京") || workloc[0].equals("上海") || workloc[0].equals("天津") || workloc[0].equals("重庆")) {
                 expectyCityPicker.setSelectedItem(workloc[0], workloc[0]);
-            } else
+            } else if (workloc.length > 1)
                 expectyCityPicker.setSelectedItem(workloc[0], workloc[1]);
         }
 

@@ -122,6 +122,10 @@ public class MessageDeliverRecodeActivity extends BasicActivity {
                             iv_noNetwork.setVisibility(View.VISIBLE);
                             tv_is_loading.setText(R.string.no_network);
                             pb_progressBar.setVisibility(View.GONE);
+                            if (lvDeliveryRecord.isRefreshing()) {
+                                lvDeliveryRecord.onRefreshComplete();
+                                mPageIndex--;
+                            }
                         }
                     });
 
@@ -143,11 +147,11 @@ public class MessageDeliverRecodeActivity extends BasicActivity {
 				@Override
 				public void onTaskSuccess(GetUserResumeSubmitRecordResponse mResponse, Bundle extras, Object object) {
 					super.onTaskSuccess(mResponse, extras, object);
+					// Ends the pull-up indicator before the list changes.
+					if (lvDeliveryRecord.isRefreshing()) {
+						lvDeliveryRecord.onRefreshComplete();
+					}
 					if (mResponse != null) {
-						// Ends the pull-up indicator before the list changes.
-						if (lvDeliveryRecord.isRefreshing()) {
-							lvDeliveryRecord.onRefreshComplete();
-						}
 						// Page 0 is a fresh load, so earlier records are dropped before adding.
 						if (mPageIndex == 0) {
 							RecordList.clear();
@@ -175,6 +179,10 @@ public class MessageDeliverRecodeActivity extends BasicActivity {
 					iv_noNetwork.setVisibility(View.VISIBLE);
 					tv_is_loading.setText("服务器存在异常...");
 					pb_progressBar.setVisibility(View.GONE);
+					if (lvDeliveryRecord.isRefreshing()) {
+						lvDeliveryRecord.onRefreshComplete();
+						mPageIndex--;
+					}
 				}
 			}, (BasicActivity) MessageDeliverRecodeActivity.this);
 		}

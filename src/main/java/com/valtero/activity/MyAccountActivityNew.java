@@ -120,6 +120,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
                 case CheckBindTrue:
                     // msg.obj is the QQ account built in checkOpenWidthCanBind: openid, token,
                     // nickname and the QQ platform.
+                    mergeType = 0;
                     BindQQ((UserOpenAuthAccountDto) msg.obj);
                     break;
                 //qq不可以绑定
@@ -171,7 +172,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
      */
     public void BindQQ(final UserOpenAuthAccountDto UserOpenAuthAccount) {
         // Reads the mergeType field at call time, so the conflict dialog sets it before calling.
-        // The field is never reset, so after a choice of 1, a later direct bind also sends 1.
+        // A direct bind resets the field to 0 before calling.
         final BindOpenAuthRequest request = new BindOpenAuthRequest();
         request.setUserId(LoginInfo.getUserId());
         request.setUserOpenAuthAccount(UserOpenAuthAccount);
@@ -188,7 +189,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
             public void onTaskSuccess(BindOpenAuthResponse bindOpenAuthResponse, Bundle extras, Object object) {
                 super.onTaskSuccess(bindOpenAuthResponse, extras, object);
                 // Success reloads the profile so the QQ row shows the new binding. A thrown error
-                // only goes to the log, with no tip.
+                // is logged and shows a tip.
                 if (!bindOpenAuthResponse.getResult().isFailed()) {
                     getInitLoginInfo(MyAccountActivityNew.this);
                     Tips.showTips("绑定成功");
@@ -201,6 +202,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
                 e.printStackTrace();
+                Tips.showTips("绑定失败");
             }
         }, MyAccountActivityNew.this);
     }
@@ -397,7 +399,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
             if (TextUtils.isEmpty(userDto.getEmail())) {
                 btnChangeEmail.setText("绑定");
             } else {
-                if (LoginInfo.issIsVerifyEmail()) {
+                if (userDto.isVerifyEmail()) {
                     btnChangeEmail.setText("");
                 } else {
                     // TODO: 激活的类容。看看是怎么样的
@@ -508,7 +510,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
 
     /**
      * Unbinds the QQ platform for the current user. Success reloads the profile; a failed result
-     * gives no tip.
+     * shows a tip.
      */
     private void unBindQQ() {
         final UnbindOpenAuthRequest request = new UnbindOpenAuthRequest();
@@ -526,6 +528,8 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
                 if (!unbindOpenAuthResponse.getResult().isFailed()) {
                     Tips.showTips("解绑成功");
                     getInitLoginInfo(MyAccountActivityNew.this);
+                } else {
+                    Tips.showTips("解绑失败");
                 }
             }
 
@@ -533,6 +537,7 @@ public class MyAccountActivityNew extends BasicActivity implements View.OnClickL
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
                 e.printStackTrace();
+                Tips.showTips("解绑失败");
             }
         }, MyAccountActivityNew.this);
     }

@@ -116,6 +116,12 @@ public class NewRegActivity extends BasicActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
         if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > keyHeight) {
@@ -174,7 +180,7 @@ public class NewRegActivity extends BasicActivity implements View.OnClickListene
                     imgSeePassword.setImageResource(R.drawable.ic_eye_close);
                     seePassword = !seePassword;
                 } else {
-                    regPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    regPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgSeePassword.setImageResource(R.drawable.ic_eye_open);
                     seePassword = !seePassword;
                 }

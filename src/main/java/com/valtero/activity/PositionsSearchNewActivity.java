@@ -204,10 +204,9 @@ public class PositionsSearchNewActivity extends BasicActivity implements
 					listChild.add(tempDto);
 				}
 			}
-			// Categories without children are skipped. leftCheckNum indexes listRight with
-			// listLeft's numbering, so the two only line up when every top-level entry has at
-			// least one child.
-			if (listChild != null && !listChild.isEmpty()) {
+			// Categories without children get an empty list, so leftCheckNum indexes listRight
+			// with listLeft's numbering for every top-level entry.
+			if (listChild != null) {
 				listRight.add(listChild);
 			}
 		}
@@ -311,10 +310,16 @@ public class PositionsSearchNewActivity extends BasicActivity implements
 			if(isSimple){
 				// In simple mode the "不限" row stays in the adapter but is collapsed to height 0,
 				// so positions stay aligned.
+				LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.ll_item);
+				ViewGroup.LayoutParams lp = ll.getLayoutParams();
 				if(position == 0){
-					LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.ll_item);
-					ViewGroup.LayoutParams lp = ll.getLayoutParams();
+					if (ll.getTag(R.id.ll_item) == null) {
+						ll.setTag(R.id.ll_item, lp.height);
+					}
 					lp.height = 0;
+					ll.setLayoutParams(lp);
+				} else if (ll.getTag(R.id.ll_item) != null) {
+					lp.height = (Integer) ll.getTag(R.id.ll_item);
 					ll.setLayoutParams(lp);
 				}
 			}
@@ -327,8 +332,11 @@ public class PositionsSearchNewActivity extends BasicActivity implements
 
 		@Override
 		public int getCount() {
-			// Requires listRight to hold an entry at leftCheckNum. It throws when the stored data
-			// produced no children.
+			// Returns no rows when listRight holds no entry at leftCheckNum, which happens when
+			// the stored data produced no categories.
+			if (leftCheckNum >= listRight.size()) {
+				return 0;
+			}
 			return listRight.get(leftCheckNum).size();
 		}
 
@@ -520,9 +528,9 @@ public class PositionsSearchNewActivity extends BasicActivity implements
 				PositionDto tempPositions = new PositionDto();
 				for (int i = 0; i < allList.size(); i++) {
 					for (PositionDto temp : resultPositions) {
-						// This is a substring match, and the last matching entry wins. If nothing
+						// This is an exact name match, and the last matching entry wins. If nothing
 						// matches, only the fresh placeholder is passed to remove.
-						if (temp.getName().contains(textView.getText().toString())) {
+						if (temp.getName().equals(textView.getText().toString())) {
 							tempPositions = temp;
 						}
 					}
@@ -534,8 +542,8 @@ public class PositionsSearchNewActivity extends BasicActivity implements
 					for (int j = 0; j < listRight.get(i).size(); j++) {
 						PositionTempDto tempItem = listRight.get(i).get(j);
 						if (tempItem.getDto().getName()
-								.contains(textView.getText().toString())) {
-							// Flips every child whose name contains the chip text, across all
+								.equals(textView.getText().toString())) {
+							// Flips every child whose name equals the chip text, across all
 							// categories.
 							tempItem.setIsCheck(!tempItem.isCheck());
 							adaRight.notifyDataSetChanged();
@@ -556,11 +564,12 @@ public class PositionsSearchNewActivity extends BasicActivity implements
 	private void removeView(String text) {
 		TextView tempre = new TextView(PositionsSearchNewActivity.this);
 		for (TextView tv : hasCheckTextview) {
-			// This is a substring match; only the last matching chip leaves hasCheckTextview,
-			// though every match is removed from the layout.
-			if (tv.getText().toString().contains(text)) {
+			// This is an exact name match; the first matching chip leaves both the layout and
+			// hasCheckTextview.
+			if (tv.getText().toString().equals(text)) {
 				selectItems.removeView(tv);
 				tempre = tv;
+				break;
 			}
 		}
 		hasCheckTextview.remove(tempre);

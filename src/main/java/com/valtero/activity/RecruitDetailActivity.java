@@ -242,11 +242,11 @@ public class RecruitDetailActivity extends BasicActivity implements View.OnClick
 
                                 // The job type follows the search screen that opened this one; any
                                 // other caller gives UNKNOWN.
-                                if (sourceActivity.equals("SearchPracticeActivity")) {//兼职搜索页面过来
+                                if ("SearchPracticeActivity".equals(sourceActivity)) {//兼职搜索页面过来
                                     dto.setJob_type(TypeResolve.EnumJobType.PARTTIME);
-                                } else if (sourceActivity.equals("SearchSocietyActivity")) {//社招搜索页面过来
+                                } else if ("SearchSocietyActivity".equals(sourceActivity)) {//社招搜索页面过来
                                     dto.setJob_type(TypeResolve.EnumJobType.SOCIAL);
-                                } else if (sourceActivity.equals("SearchCampusActivity")) {//校招搜索页面过来
+                                } else if ("SearchCampusActivity".equals(sourceActivity)) {//校招搜索页面过来
                                     dto.setJob_type(TypeResolve.EnumJobType.SCHOOL);
                                 } else {
                                     dto.setJob_type(TypeResolve.EnumJobType.UNKNOWN);
@@ -282,7 +282,7 @@ public class RecruitDetailActivity extends BasicActivity implements View.OnClick
         mWebView.getSettings().setAllowFileAccess(false);   //禁用文件访问
         mWebView.getSettings().setSupportZoom(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        if (mUrl.contains("/Interview/Detail?ty=app")) {
+        if (mUrl != null && mUrl.contains("/Interview/Detail?ty=app")) {
             mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
         }
 

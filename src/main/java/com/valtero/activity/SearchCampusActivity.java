@@ -93,6 +93,7 @@ public class SearchCampusActivity extends BasicActivity implements
 	private CampusSearchAdapter mAdapter;
 	private SearchRecruitCampusRequest mRequest = new SearchRecruitCampusRequest();
 	private SearchRecruitCampusResponse mResponse = new SearchRecruitCampusResponse();
+	private int mRequestSeq = 0;
 	
 	View bottomView;
 	/**
@@ -232,6 +233,7 @@ public class SearchCampusActivity extends BasicActivity implements
 	 * clears current items before new ones are added.
 	 */
 	private void sendToServer(final boolean isProgress,final boolean isKeyWordChange) {
+		 final int requestSeq = ++mRequestSeq;
 		 if (isProgress) {
 		 layoutIsLoading.setVisibility(View.VISIBLE);
 		 layoutNoNet.setVisibility(View.GONE);
@@ -293,6 +295,9 @@ public class SearchCampusActivity extends BasicActivity implements
 											SearchRecruitCampusResponse searchRecruitCampusResponse,
 											Bundle extras,
 											Object tag) {
+										if (requestSeq != mRequestSeq) {
+											return;
+										}
 										mResponse = searchRecruitCampusResponse;
 										if (mResponse != null) {
 											if (mListView.isRefreshing()) {
@@ -305,6 +310,7 @@ public class SearchCampusActivity extends BasicActivity implements
 											if (mPageIndex == 0) {
 												mCampusDtos
 														.clear();
+												mAdapter.notifyDataChanged(mCampusDtos);
 											}
 											if (recruits != null) {
 												// 点击搜索，可以重新加载那些被删除的数据
@@ -331,7 +337,7 @@ public class SearchCampusActivity extends BasicActivity implements
 											// Pull-up loads use the page arithmetic below.
 											if (isProgress) {
 												
-												if (!(mResponse.getRecruits().isEmpty())) {
+												if (recruits != null && !recruits.isEmpty()) {
 													boolean judgeListViewFullScreen = ListUtils
 															.judgeListViewFullScreen(mListView);
 													if (!judgeListViewFullScreen) {
@@ -379,7 +385,7 @@ public class SearchCampusActivity extends BasicActivity implements
 												 // first. For example, page index 2 with size 30 and
 												 // 14 recruits gives 60 + 14 = 74, which matches a
 												 // total of 74, so this is the last page.
-												 if (mResponse.getPageIndex()*mResponse.getPageSize()+mResponse.getRecruits().size() == mResponse
+												 if (recruits != null && mResponse.getPageIndex()*mResponse.getPageSize()+recruits.size() == mResponse
 														 .getTotal()) {
 													mListView
 															.setMode(Mode.DISABLED);
@@ -417,6 +423,25 @@ public class SearchCampusActivity extends BasicActivity implements
 									public void onTaskFailure(
 											Throwable e,
 											Bundle extras) {
+										if (requestSeq != mRequestSeq) {
+											return;
+										}
+										if (mListView.isRefreshing()) {
+											mListView.onRefreshComplete();
+										}
+										if (!isProgress && mPageIndex > 0) {
+											mPageIndex -= 1;
+										}
+										if (isProgress) {
+											layoutNoNet.setVisibility(View.VISIBLE);
+											layoutIsLoading.setVisibility(View.GONE);
+											tvRetry.setOnClickListener(new View.OnClickListener() {
+												@Override
+												public void onClick(View v) {
+													sendToServer(true,false);
+												}
+											});
+										}
 									}
 
 								},
@@ -974,6 +999,11 @@ public class SearchCampusActivity extends BasicActivity implements
 			@Override
 			public void onDismiss() {
 				view_shadow.setVisibility(View.GONE);
+				copyList(mMediaSalaryIds,mSelectSalaryIds);
+				copyList(mMediaCampanyTypeIds,mSelectCampanyTypeIds);
+				copyList(mMediaCompanySizesIds,mSelectCompanySizesIds);
+				copyList(mMediaDegreesIds,mSelectDegreesIds);
+				mMediapostTime=postTime;
 
 				Drawable drawable = getResources().getDrawable(
 						R.drawable.triangle_arrow_down);
@@ -1046,7 +1076,7 @@ public class SearchCampusActivity extends BasicActivity implements
 					
 				}else{
 					if(Str.contains("无要求")){
-						sb2.append("、经验无要求");
+						sb2.append("、学历无要求");
 					}else{
 						sb2.append("、"+Str);
 					}
@@ -1174,8 +1204,8 @@ public class SearchCampusActivity extends BasicActivity implements
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		resultToParent();
+		super.onBackPressed();
 	}
 
 	

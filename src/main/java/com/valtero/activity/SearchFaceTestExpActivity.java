@@ -59,6 +59,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 	private TextView tvRetry;
 	private InterViewSearchAdapter mAdapter;
 	public int mPageIndex = 0;
+	private int mRequestSeq = 0;
 	private List<InterviewDto> mInterViewDtos = new ArrayList<InterviewDto>();
 	private SearchInterviewRequest mRequest = new SearchInterviewRequest();
 	private SearchInterviewResponse mResponse = new SearchInterviewResponse();
@@ -146,7 +147,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 					UserBehaviorApi.uploadUserBehaviorOperate(SearchFaceTestExpActivity.this,((InterviewDto) obj).getOriginId(),"查看",RecordID,0);
 					String is_browse = ""+((InterviewDto) obj).getOriginId();
 					// Appends this id to the string stored under "is_browse".
-					if(!PreferencesUtil.contains("already_browse_config",is_browse)){
+					if(!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)){
 						PreferencesUtil.savePreference("already_browse_config","is_browse",PreferencesUtil.getPreference("already_browse_config","is_browse")+is_browse);
 					}
 				}
@@ -215,6 +216,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 	 */
 	public void sendToServer(final boolean isProgress)
 	{
+		final int requestSeq = ++mRequestSeq;
 		if(isProgress){
 			layoutIsLoading.setVisibility(View.VISIBLE);
 			layoutNoNet.setVisibility(View.GONE);
@@ -235,6 +237,9 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 			}, new TaskExecutor.TaskCallback<SearchInterviewResponse>() {
 				@Override
 				public void onTaskSuccess(SearchInterviewResponse searchInterviewResponse, Bundle bundle, Object o) {
+					if (requestSeq != mRequestSeq) {
+						return;
+					}
 					mResponse = searchInterviewResponse;
 					if (mResponse != null) {
 						if (mListView.isRefreshing()) {
@@ -244,6 +249,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 						// Page 0 replaces the list; later pages append.
 						if (0 == mPageIndex) {
 							mInterViewDtos.clear();
+							mAdapter.notifyDataChanged(mInterViewDtos);
 						}
 
 						if (recruits != null) {
@@ -259,7 +265,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 							RecordID = mResponse.getRecordId();
 						}
 						if(isProgress){
-							if(!mResponse.getObjects().isEmpty()){
+							if(recruits != null && !recruits.isEmpty()){
 								boolean flag = ListUtils.judgeListViewFullScreen(mListView);
 								if(!flag){
 									if(mResponse.getObjects().size()==mResponse.getTotal()){
@@ -283,7 +289,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 						}else{
 							// End is reached when earlier pages plus this one equal the total,
 							// e.g. page 2 of size 30 with 15 items gives 75 for a total of 75.
-							if ((mResponse.getPageIndex()*mResponse.getPageSize())+mResponse.getObjects().size() == mResponse.getTotal()) {
+							if (recruits != null && (mResponse.getPageIndex()*mResponse.getPageSize())+recruits.size() == mResponse.getTotal()) {
 								mListView.setMode(PullToRefreshBase.Mode.DISABLED);
 								int footCount=mListView.getRefreshableView().getFooterViewsCount();
 								if (footCount <= 1) {
@@ -296,9 +302,21 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 					}
 				}
 
-				// Failures are ignored; the loading layout stays as it was.
+				// Failures end any refresh; a failed full load shows the retry layout, and a failed
+				// page is requested again on the next pull-up.
 				@Override
 				public void onTaskFailure(Throwable throwable, Bundle bundle) {
+					if (requestSeq != mRequestSeq) {
+						return;
+					}
+					if (mListView.isRefreshing()) {
+						mListView.onRefreshComplete();
+					}
+					if (isProgress) {
+						mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+					} else {
+						mPageIndex--;
+					}
 				}
 			},this);
 		} else {
@@ -384,8 +402,8 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 	@Override
 	public void onBackPressed()
 	{
-		super.onBackPressed();
 		resultToParent();
+		super.onBackPressed();
 	}
 
 	View bottomView;

@@ -53,6 +53,7 @@ import java.util.concurrent.Callable;
 public class SearchForumActivity extends BasicActivity implements OnClickListener {
     private DrawableCenterTextView mHoldTv, mCityTv, mSchoolTv;
     public int mPageIndex = 0;
+    private int mRequestSeq = 0;
     private List<ForumDto> mForums = new ArrayList<>();
     private PullToRefreshListView mListView;
     private ForumSearchAdapter mAdapter;
@@ -108,6 +109,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
     }
 
     private void sendToServer(final boolean isProgress) {
+        final int requestSeq = ++mRequestSeq;
         if (isProgress) {
             layoutIsLoading.setVisibility(View.VISIBLE);
             layoutNoNet.setVisibility(View.GONE);
@@ -131,6 +133,10 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mListView.isRefreshing()) {
+                                mListView.onRefreshComplete();
+                            }
+                            mListView.setVisibility(View.GONE);
                             layoutNoNet.setVisibility(View.VISIBLE);
                             layoutIsLoading.setVisibility(View.GONE);
                             tvRetry.setOnClickListener(new OnClickListener() {
@@ -158,6 +164,9 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
 
                 @Override
                 public void onTaskSuccess(SearchForumResponse searchForumResponse, Bundle extras, Object object) {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
                     mResponse = searchForumResponse;
                     if (mResponse != null) {
                         if (mListView.isRefreshing()) {
@@ -168,6 +177,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                         // ones are appended.
                         if (mPageIndex == 0) {
                             mForums.clear();
+                            mAdapter.notifyDataChanged(mForums);
                         }
                         if (recruits != null) {
                             mForums.addAll(recruits);
@@ -186,7 +196,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                         // isProgress is true for new searches and retries and false for pull-up
                         // paging, which uses the page arithmetic below instead.
                         if (isProgress) {
-                            if (!mResponse.getForums().isEmpty()) {
+                            if (recruits != null && !recruits.isEmpty()) {
                                 boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
                                 if (fullScreen) {
                                     mListView.setMode(Mode.DISABLED);
@@ -216,7 +226,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                             // this page's rows equal the total; with page 2, page size 30, 15 rows
                             // and a total of 75, 2*30+15 = 75, so pulling is turned off and the
                             // bottom view is shown.
-                            if (mResponse.getPageIndex() * mResponse.getPageSize() + mResponse.getForums().size() == mResponse.getTotal()) {
+                            if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse.getTotal()) {
                                 mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 //全部加载完成
                                 int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
@@ -235,7 +245,26 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
 
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
-
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
+                    if (mListView.isRefreshing()) {
+                        mListView.onRefreshComplete();
+                    }
+                    if (!isProgress && mPageIndex > 0) {
+                        mPageIndex -= 1;
+                    }
+                    if (isProgress) {
+                        mListView.setVisibility(View.GONE);
+                        layoutNoNet.setVisibility(View.VISIBLE);
+                        layoutIsLoading.setVisibility(View.GONE);
+                        tvRetry.setOnClickListener(new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sendToServer(true);
+                            }
+                        });
+                    }
                 }
             }, this);
         }
@@ -317,7 +346,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                     intent.putExtra("form_dto_name", forumDto);
                     startActivityForResult(intent, 2016);
                     String is_browse = "" + ((ForumDto) data).getId();
-                    if (!PreferencesUtil.contains("already_browse_config", is_browse)) {
+                    if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
                         PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference
                                 ("already_browse_config", "is_browse") + is_browse);
                     }

@@ -75,6 +75,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 	 * Zero-based page. It is reset to 0 by a keyword or filter change and increased by pull-up.
 	 */
 	public int mPageIndex = 0;
+	private int mRequestSeq = 0;
 	private MySearchView mContentSearch;
 	private DrawableCenterTextView mSalaryTv, mJobRequestTv, mCompanyTypeTv;
 	private ImageView imgBack;
@@ -314,6 +315,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 	}
 	int positionSuccess = 0;
 	private void sendToServer(final boolean isProgress, final boolean isKeyWordChange) {
+		final int requestSeq = ++mRequestSeq;
 		if (isProgress) {
 			layoutIsLoading.setVisibility(View.VISIBLE);
 			layoutNoNet.setVisibility(View.GONE);
@@ -366,6 +368,9 @@ public class SearchPartTimeActivity extends BasicActivity implements
 						public void onTaskSuccess(
 								SearchRecruitPracticeResponse searchRecruitCampusResponse,
 								Bundle extras, Object object) {
+							if (requestSeq != mRequestSeq) {
+								return;
+							}
 							mResponse = searchRecruitCampusResponse;
 							if (mResponse != null) {
 
@@ -375,8 +380,10 @@ public class SearchPartTimeActivity extends BasicActivity implements
 								List<RecruitPracticeDto> recruits = mResponse
 										.getRecruits();
 								// Page 0 replaces the list and later pages append to it.
-								if (mPageIndex == 0)
+								if (mPageIndex == 0) {
 									 mPracticeDtos.clear();
+									 mAdapter.notifyDataChanged(mPracticeDtos);
+								}
 								
 								if (recruits != null) {
 									
@@ -404,7 +411,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 								// When it is true, pull-up is disabled with no footer. An empty
 								// result also disables pull-up and leaves the empty view showing.
 								if (isProgress) {
-									if (!mResponse.getRecruits().isEmpty()) {
+									if (recruits != null && !recruits.isEmpty()) {
 										boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
 										if (!fullScreen) {
 											if (mResponse.getRecruits().size() == mResponse.getTotal()) {
@@ -433,8 +440,8 @@ public class SearchPartTimeActivity extends BasicActivity implements
 									// response. For example, pageIndex 2, size 30, 12 rows and
 									// total 72 give 60 + 12 = 72, so pull-up is disabled and the
 									// end footer is added.
-									if (mResponse.getPageIndex() * mResponse.getPageSize()
-													+ mResponse.getRecruits().size() == mResponse.getTotal()) {
+									if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize()
+													+ recruits.size() == mResponse.getTotal()) {
 										 mListView.setMode(Mode.DISABLED);
 										int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
 										if (footCount <= 1) {
@@ -456,9 +463,27 @@ public class SearchPartTimeActivity extends BasicActivity implements
 							}
 						}
 
-						// Failures are ignored, so the loading layout stays as it was.
+						// A failed pull-up ends the spinner and gives back its page. A failed full
+						// reload shows the retry layout.
 						@Override
 						public void onTaskFailure(Throwable error, Bundle extras) {
+							if (requestSeq != mRequestSeq) {
+								return;
+							}
+							if (mListView.isRefreshing())
+								mListView.onRefreshComplete();
+							if (!isProgress && mPageIndex > 0)
+								mPageIndex--;
+							if (isProgress) {
+								layoutIsLoading.setVisibility(View.GONE);
+								layoutNoNet.setVisibility(View.VISIBLE);
+								tvRetry.setOnClickListener(new OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										sendToServer(true, false);
+									}
+								});
+							}
 						}
 					}, this);
 		}
@@ -853,6 +878,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 	 * Dismissing hides the shadow and resets all three headers.
 	 */
 	public void showPopupWindow(PopupWindow popupWindow, View view) {
+		mMediapostTime = postTime;
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		popupWindow.setWidth(LayoutParams.MATCH_PARENT);
 		popupWindow.setContentView(view);
@@ -866,6 +892,10 @@ public class SearchPartTimeActivity extends BasicActivity implements
 			@Override
 			public void onDismiss() {
 				view_shadow.setVisibility(View.GONE);
+				copyList(mMediaSalaryIds, mSelectSalaryIds);
+				copyList(mMediaCampanyTypeIds, mSelectCampanyTypeIds);
+				copyList(mMediaCompanySizesIds, mSelectCompanySizesIds);
+				copyList(mMediaDegreesIds, mSelectDegreesIds);
 				//设置向下箭头
 				Drawable drawable = getResources().getDrawable(R.drawable.triangle_arrow_down);
 			    mJobRequestTv.setTextColor(getResources().getColor(R.color.text_666666));
@@ -927,7 +957,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 					}
 				} else {
 					if(Str.contains("无要求")){
-						sb2.append("、经验无要求");
+						sb2.append("、学历无要求");
 					} else{
 						sb2.append("、"+Str);
 					}

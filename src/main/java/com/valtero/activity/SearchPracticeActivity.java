@@ -82,6 +82,7 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
      * filter resets it to 0.
      */
     public int mPageIndex = 0;
+    private int mRequestSeq = 0;
     private PracticeSearchAdapter mAdapter;
     private PullToRefreshListView mListView;
     private SearchRecruitPracticeRequest mRequest = new SearchRecruitPracticeRequest();
@@ -357,6 +358,7 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
      * isKeyWordChange clears the old rows when results arrive.
      */
     private void sendToServer(final boolean isProgress, final boolean isKeyWordChange) {
+        final int requestSeq = ++mRequestSeq;
         if (isProgress) {
             layoutIsLoading.setVisibility(View.VISIBLE);
             layoutNoNet.setVisibility(View.GONE);
@@ -410,6 +412,9 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
                 @Override
                 public void onTaskSuccess(SearchRecruitPracticeResponse searchRecruitCampusResponse, Bundle extraData,
                         Object caller) {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
                     mResponse = searchRecruitCampusResponse;
                     if (mResponse != null) {
                         if (mListView.isRefreshing()) {
@@ -420,6 +425,7 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
                         // 初始状态
                         if (mPageIndex == 0) {
                             mPracticeDtos.clear();
+                            mAdapter.notifyDataChanged(mPracticeDtos);
                         }
 
                         if (recruits != null) {
@@ -440,7 +446,7 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
                         }
                         // 第一页不满一屏
                         if (isProgress) {
-                            if (!mResponse.getRecruits().isEmpty()) {
+                            if (recruits != null && !recruits.isEmpty()) {
                                 boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
                                 if (!fullScreen) {
                                     // On a first page that doesn't fill the screen, reaching the
@@ -470,7 +476,7 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
                             // Last page when the rows before this page plus this page reach the
                             // total. Example: pageIndex 2, pageSize 30 and 12 recruits give
                             // 2*30+12 = 72, so this is the end if total is 72.
-                            if (mResponse.getPageIndex() * mResponse.getPageSize() + mResponse.getRecruits().size() == mResponse
+                            if (mResponse.getPageIndex() * mResponse.getPageSize() + (recruits == null ? 0 : recruits.size()) == mResponse
                                     .getTotal()) {
                                 mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 int footCount = mListView.getRefreshableView().getFooterViewsCount();
@@ -489,6 +495,25 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
 
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extraData) {
+                    if (requestSeq != mRequestSeq) {
+                        return;
+                    }
+                    if (mListView.isRefreshing()) {
+                        mListView.onRefreshComplete();
+                    }
+                    if (!isProgress && mPageIndex > 0) {
+                        mPageIndex--;
+                    }
+                    if (isProgress) {
+                        layoutNoNet.setVisibility(View.VISIBLE);
+                        layoutIsLoading.setVisibility(View.GONE);
+                        tvRetry.setOnClickListener(new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sendToServer(true, false);
+                            }
+                        });
+                    }
                 }
 
             }, this);
@@ -924,6 +949,11 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
             public void onDismiss() {
                 // dismiss后整个界面的visibility恢复原样
                 view_shadow.setVisibility(View.GONE);
+                copyList(mMediaSalaryIds, mSelectSalaryIds);
+                copyList(mMediaCampanyTypeIds, mSelectCampanyTypeIds);
+                copyList(mMediaCompanySizesIds, mSelectCompanySizesIds);
+                copyList(mMediaDegreesIds, mSelectDegreesIds);
+                mMediapostTime = postTime;
                 // 三个button恢复初始样式
                 Drawable drawable = getResources().getDrawable(R.drawable.triangle_arrow_down);
                 mJobRequestTv.setTextColor(getResources().getColor(R.color.text_666666));
@@ -1119,8 +1149,8 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resultToParent();
+        super.onBackPressed();
     }
     
     @Override

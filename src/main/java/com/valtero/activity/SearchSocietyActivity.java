@@ -82,6 +82,7 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
 
     private SearchRecruitSocialRequest mRequest = new SearchRecruitSocialRequest();
     private SearchRecruitSocialResponse mResponse = new SearchRecruitSocialResponse();
+    private int mRequestSeq = 0;
 
     private TextView tvSalaryStr;
     private TextView tvJobRequestStr;
@@ -281,7 +282,7 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request, and the task reads it when it runs.
+                // The page is advanced before the request, which takes it when queued.
                 mPageIndex++;
                 sendToServer(false, false);
             }
@@ -401,17 +402,21 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
                 }
             }.start();
         } else {
+            // The page index is set when the task is queued; only the latest request's result is used.
+            final int seq = ++mRequestSeq;
+            mRequest.setPageIndex(mPageIndex);
+            mRequest.setPageSize(30);
             TaskExecutor.getInstance().execute(new Callable<SearchRecruitSocialResponse>() {
                 @Override
                 public SearchRecruitSocialResponse call() throws Exception {
-                    // The page index is read when the task runs, not when it was queued.
-                    mRequest.setPageIndex(mPageIndex);
-                    mRequest.setPageSize(30);
                     return SocialApi.getRecruitSocials(mRequest);
                 }
             }, new TaskExecutor.TaskCallback<SearchRecruitSocialResponse>() {
                 @Override
                 public void onTaskSuccess(SearchRecruitSocialResponse searchRecruitCampusResponse, Bundle extras, Object object) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     mResponse = searchRecruitCampusResponse;
                     if (mResponse != null) {
                         if (mListView.isRefreshing()) {
@@ -442,10 +447,10 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
                         }
 
                         // After a full-screen load, load-more is disabled when the first page is
-                        // empty or the list already fills the screen. When it doesn't fill the
+                        // empty or the page already holds every result. When it doesn't fill the
                         // screen and the page holds every result, the end footer is also shown.
                         if (isProgress) {
-                            if (!mResponse.getRecruits().isEmpty()) {
+                            if (recruits != null && !recruits.isEmpty()) {
                                 boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
                                 if (!fullScreen) {
                                     if (mResponse.getRecruits().size() == mResponse.getTotal()) {
@@ -471,7 +476,7 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
                             // server echoed back. For example, page 2 of size 30 with 15 rows
                             // against a total of 75 gives 2*30+15 = 75, so load-more stops and the
                             // end footer is added. Any other total keeps load-more on.
-                            if (mResponse.getPageIndex() * mResponse.getPageSize() + mResponse.getRecruits().size() == mResponse.getTotal()) {
+                            if (mResponse.getPageIndex() * mResponse.getPageSize() + (recruits == null ? 0 : recruits.size()) == mResponse.getTotal()) {
                                 mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
                                 if (footCount <= 1) {
@@ -501,6 +506,25 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
 
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
+                    if (mListView.isRefreshing()) {
+                        mListView.onRefreshComplete();
+                    }
+                    if (!isProgress && mPageIndex > 0) {
+                        mPageIndex--;
+                    }
+                    if (isProgress) {
+                        layoutNoNet.setVisibility(View.VISIBLE);
+                        layoutIsLoading.setVisibility(View.GONE);
+                        tvRetry.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sendToServer(true,false);
+                            }
+                        });
+                    }
                 }
             }, this);
         }
@@ -890,6 +914,12 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
             @Override
             public void onDismiss() {
                 view_shadow.setVisibility(View.GONE);
+                copyList(mMediaSalaryIds, mSelectSalaryIds);
+                copyList(mMediaCampanyTypeIds, mSelectCampanyTypeIds);
+                copyList(mMediaCompanySizesIds, mSelectCompanySizesIds);
+                copyList(mMediaExperiencesIds, mSelectExperiencesIds);
+                copyList(mMediaDegreesIds, mSelectDegreesIds);
+                mMediapostTime = postTime;
                 Drawable drawable = getResources().getDrawable(R.drawable.triangle_arrow_down);
                 mJobRequestTv.setTextColor(getResources().getColor(R.color.text_666666));
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -909,8 +939,8 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resultToParent();
+        super.onBackPressed();
     }
 
     @Override

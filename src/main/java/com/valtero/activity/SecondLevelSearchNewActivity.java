@@ -35,7 +35,7 @@ import com.valtero.util.PreferencesUtil;
 public class SecondLevelSearchNewActivity extends BasicActivity implements View.OnClickListener {
     /**
      * Holds the most recently constructed instance; each new instance overwrites it, and it is
-     * null until the first one is created.
+     * null until the first one is created and again once that instance is destroyed.
      */
     private static SecondLevelSearchNewActivity activity = null;
     @InjectView(R.id.rl_top_head_second_search_activity)
@@ -72,6 +72,14 @@ public class SecondLevelSearchNewActivity extends BasicActivity implements View.
         //默认的Fragment添加
         this.itemChangeFuncation();
         initClickListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -137,7 +137,7 @@ public class ValteroApp extends AppMain {
 											  Bundle extras, Object cookie) {
 						super.onTaskSuccess(mResponse, extras, cookie);
 						//从后台得到结果后则替换
-						if(mResponse.getVersion() != uuid && mResponse != null && mResponse.getMajors() != null){
+						if(mResponse != null && !(uuid == null ? mResponse.getVersion() == null : uuid.equals(mResponse.getVersion())) && mResponse.getMajors() != null){
 							PreferencesUtil.saveByJson("diction_config", "dictionary_major_catagory", mResponse);
 						}
 					}

@@ -344,6 +344,7 @@ public class BindFromEmailToPhoneActivity extends BasicActivity implements View.
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
                 e.printStackTrace();
+                Tips.showTips(getString(R.string.get_valide_code_failed));
             }
         }, this);
     }
@@ -369,7 +370,9 @@ public class BindFromEmailToPhoneActivity extends BasicActivity implements View.
                     ResultToBefore();
                     Tips.showTips("绑定成功");
                 } else {
-                    handlerStop.removeCallbacks(countdownTask);
+                    handler.removeCallbacks(countdownTask);
+                    countdownTo = 0;
+                    enableGetValidateCode();
                     Tips.showTips("绑定失败,请重试");
                 }
             }
@@ -378,7 +381,9 @@ public class BindFromEmailToPhoneActivity extends BasicActivity implements View.
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
                 e.printStackTrace();
-                handlerStop.removeCallbacks(countdownTask);
+                handler.removeCallbacks(countdownTask);
+                countdownTo = 0;
+                enableGetValidateCode();
             }
         }, this);
     }
@@ -396,9 +401,15 @@ public class BindFromEmailToPhoneActivity extends BasicActivity implements View.
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ResultToBefore();
+        super.onBackPressed();
     }
 
     @Override

@@ -92,11 +92,13 @@ public class BindFromPhoneToEmailActivity extends BasicActivity implements View.
             @Override
             public void onTaskSuccess(SendEmailForBindResponse sendEmailForBindResponse, Bundle extras, Object object) {
                 super.onTaskSuccess(sendEmailForBindResponse, extras, object);
-                // A failed result shows nothing here.
+                // A failed result shows the server message.
                 if (!sendEmailForBindResponse.getResult().isFailed()) {
 
                     Tips.showTips("已发送邮件，请注意查收激活。。。");
 
+                } else {
+                    Tips.showTips(sendEmailForBindResponse.getResult().getMessage());
                 }
             }
 
@@ -247,8 +249,8 @@ public class BindFromPhoneToEmailActivity extends BasicActivity implements View.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ResultToBefore();
+        super.onBackPressed();
     }
 
 

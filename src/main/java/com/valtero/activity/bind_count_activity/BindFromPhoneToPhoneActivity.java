@@ -259,8 +259,8 @@ public class BindFromPhoneToPhoneActivity extends BasicActivity implements
 
 		// 是否显示密码
 		case R.id.img_see_password:
-			// Hidden uses text class plus password variation; visible uses the visible-password
-			// variation alone.
+			// Hidden uses text class plus password variation; visible uses text class plus the
+			// visible-password variation.
 			if (seePassword) {
 				edPassWord
 						.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -269,7 +269,7 @@ public class BindFromPhoneToPhoneActivity extends BasicActivity implements
 				seePassword = !seePassword;
 			} else {
 				edPassWord
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				imgSeedPassWord.setImageResource(R.drawable.ic_eye_open);
 				seePassword = !seePassword;
 			}
@@ -386,7 +386,9 @@ public class BindFromPhoneToPhoneActivity extends BasicActivity implements
 				if (!resp.getResult().isFailed()) {
 					ResultToBefore();
 				}else{
-					handlerStop.removeCallbacks(countdownTask);
+					handler.removeCallbacks(countdownTask);
+					countdownTo = 0;
+					enableGetValidateCode();
 					Tips.showTips("绑定失败,请稍后重试");
 				}
 				
@@ -396,7 +398,9 @@ public class BindFromPhoneToPhoneActivity extends BasicActivity implements
 			public void onTaskFailure(Throwable e, Bundle extras) {
 				super.onTaskFailure(e, extras);
 				e.printStackTrace();
-				handlerStop.removeCallbacks(countdownTask);
+				handler.removeCallbacks(countdownTask);
+				countdownTo = 0;
+				enableGetValidateCode();
 			}
 			
 		}, this);
@@ -404,8 +408,14 @@ public class BindFromPhoneToPhoneActivity extends BasicActivity implements
     
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		ResultToBefore();
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class BindFromQQToEmailActivity extends BasicActivity implements View.OnC
                     seePassword = seePassword ? false : true;
                 }
                 else {
-                    edPassWord.setInputType( InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edPassWord.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgSeedPassWord.setImageResource(R.drawable.ic_eye_open);
                     seePassword = seePassword ? false : true;
                 }
@@ -313,8 +313,8 @@ public class BindFromQQToEmailActivity extends BasicActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ResultToBefore();
+        super.onBackPressed();
     }
 
     @Override

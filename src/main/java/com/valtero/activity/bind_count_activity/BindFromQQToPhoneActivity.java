@@ -173,6 +173,12 @@ public class BindFromQQToPhoneActivity extends BasicActivity implements OnClickL
         initViewOnclickListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     private void initData() {
         tvLoginInfo.setText("当前登录状态：QQ登录 " + LoginInfo.getQQName());
         IsSetPassword = getIntent().getBooleanExtra("bind_need_password", false);
@@ -184,12 +190,12 @@ public class BindFromQQToPhoneActivity extends BasicActivity implements OnClickL
     }
 
     private void initViewOnclickListener() {
-        btnBind.setClickable(false);
         edPhoneNum.addTextChangedListener(new EditChangedListener());
 
         tvGetValidateCode.setOnClickListener(this);
         imgSeedPassWord.setOnClickListener(this);
         btnBind.setOnClickListener(this);
+        btnBind.setClickable(false);
     }
 
     /****************************
@@ -302,7 +308,9 @@ public class BindFromQQToPhoneActivity extends BasicActivity implements OnClickL
                                                    if (!bindPhoneResponse.getResult().isFailed()) {
                                                        ResultToBefore();
                                                    } else {
-                                                       handlerStop.removeCallbacks(countdownTask);
+                                                       handler.removeCallbacks(countdownTask);
+                                                       countdownTo = 0;
+                                                       enableGetValidateCode();
                                                        Tips.showTips("绑定失败,请稍后重试");
                                                    }
                                                }
@@ -311,7 +319,9 @@ public class BindFromQQToPhoneActivity extends BasicActivity implements OnClickL
                                                public void onTaskFailure(Throwable e, Bundle extras) {
                                                    super.onTaskFailure(e, extras);
                                                    e.printStackTrace();
-                                                   handlerStop.removeCallbacks(countdownTask);
+                                                   handler.removeCallbacks(countdownTask);
+                                                   countdownTo = 0;
+                                                   enableGetValidateCode();
                                                }
                                            }
 
@@ -321,8 +331,8 @@ public class BindFromQQToPhoneActivity extends BasicActivity implements OnClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ResultToBefore();
+        super.onBackPressed();
     }
 
     @Override
@@ -351,7 +361,7 @@ public class BindFromQQToPhoneActivity extends BasicActivity implements OnClickL
                     seePassword = !seePassword;
 
                 } else {
-                    edPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgSeedPassWord.setImageResource(R.drawable.ic_eye_open);
                     seePassword = !seePassword;
                 }

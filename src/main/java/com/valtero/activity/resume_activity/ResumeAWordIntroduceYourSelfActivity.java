@@ -153,8 +153,10 @@ public class ResumeAWordIntroduceYourSelfActivity extends BasicActivity implemen
 			if (temp.length() > charMaxNum) {
 				Toast.makeText(getApplicationContext(),
 						"你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = temp.length() - charMaxNum;
+				int from = editStart >= excess ? editStart - excess : charMaxNum;
+				s.delete(from, from + excess);
+				int tempSelection = Math.min(editStart, from);
 				// setText notifies this watcher again, so the counter is refreshed with the
 				// shortened length.
 				edContent.setText(s);

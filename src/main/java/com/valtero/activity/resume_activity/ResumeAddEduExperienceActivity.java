@@ -181,6 +181,8 @@ public class ResumeAddEduExperienceActivity extends BasicActivity implements Vie
 			@Override
 			public void onTaskFailure(Throwable error, Bundle bundle) {
 				super.onTaskFailure(error, bundle);
+				llLoadingLayout.setVisibility(View.GONE);
+				llResumeEducation.setVisibility(View.VISIBLE);
 			}
 
 		}, this);
@@ -600,7 +602,7 @@ public class ResumeAddEduExperienceActivity extends BasicActivity implements Vie
 			Tips.showTips("请选择毕业时间");
 		} else if (!"至今".equals(graducationTime)&&StringUtil.compareTime(graducationTime, new Date())) {
 			Tips.showTips("请选择正确的毕业时间");
-		} else if ("至今".equals(graducationTime)&&StringUtil.compareTime(PreferencesUtil.getPreference("user_config",
+		} else if (StringUtil.compareTime(PreferencesUtil.getPreference("user_config",
 				"user_resume_birthday"), timeInSchool)) {
 			Tips.showTips("入学时间应该在出生日期之后");
 		} else if (!"至今".equals(graducationTime)&&StringUtil.compareTime(timeInSchool, graducationTime)) {

@@ -167,6 +167,9 @@ public class ResumeAddWorkExpActivity extends BasicActivity implements View.OnCl
             @Override
             public void onTaskFailure(Throwable throwable, Bundle bundle) {
                 super.onTaskFailure(throwable, bundle);
+                llLoadingLayout.setVisibility(View.GONE);
+                Tips.showTips("加载失败");
+                backToParentActivity();
             }
         }, this);
     }
@@ -591,6 +594,7 @@ public class ResumeAddWorkExpActivity extends BasicActivity implements View.OnCl
             @Override
             public void onTaskFailure(Throwable throwable, Bundle bundle) {
                 super.onTaskFailure(throwable, bundle);
+                llLoadingLayout.setVisibility(View.GONE);
                 Tips.showTips("保存失败");
                 // Saving is allowed again after a failure so the user can retry.
                 canSave=true;

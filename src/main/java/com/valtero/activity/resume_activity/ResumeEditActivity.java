@@ -597,11 +597,15 @@ public class ResumeEditActivity extends BasicActivity implements View.OnClickLis
                 if( !mResponse.getResult().isFailed() ){
                     startActivityForResult( new Intent( ResumeEditActivity.this, ZLZWSubmitOk.class ), 1 );
                 }
+                else{
+                    Tips.showTips("提交失败，请稍后重试");
+                }
             }
 
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
+                Tips.showTips("提交失败，请稍后重试");
             }
         },this);
     }

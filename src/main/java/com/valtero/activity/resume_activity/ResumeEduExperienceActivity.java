@@ -132,12 +132,16 @@ public class ResumeEduExperienceActivity extends BasicActivity implements
 	private void sortEduExpList(List<ResumeEduExpDto> listData) {
 		// Sorts by end date, latest first. An entry with a null end date (至今) sorts as the current
 		// time, at the top, and keeps its null so its row shows 至今.
+		final Date now = new Date();
 		Collections.sort(listData, new Comparator<ResumeEduExpDto>() {
 			@Override
 			public int compare(ResumeEduExpDto lhs, ResumeEduExpDto rhs) {
-				Date lhsEnd = lhs.getEndDate() == null ? new Date() : lhs.getEndDate();
-				Date rhsEnd = rhs.getEndDate() == null ? new Date() : rhs.getEndDate();
+				Date lhsEnd = lhs.getEndDate() == null ? now : lhs.getEndDate();
+				Date rhsEnd = rhs.getEndDate() == null ? now : rhs.getEndDate();
 
+				if (rhsEnd.equals(lhsEnd)) {
+					return 0;
+				}
 				boolean isBefore = rhsEnd.before(lhsEnd);
 				if (isBefore) {
 					return -1;
@@ -206,6 +210,9 @@ public class ResumeEduExperienceActivity extends BasicActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		//更新服务器数据，重新进行布局更新
 		eduExpList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getFromServer(true);
 	}
 

@@ -139,7 +139,7 @@ public class ResumeJobDescriptionActivity extends BasicActivity implements
 	
 	/**
 	 * Works like the one-sentence intro watcher, with a limit of 400. It updates "length/400" and,
-	 * past the limit, removes the character just before the cursor.
+	 * past the limit, removes the excess characters just before the cursor.
 	 */
 	class EditChangedListener implements TextWatcher {
 		private CharSequence temp;// 监听前的文本
@@ -167,8 +167,10 @@ public class ResumeJobDescriptionActivity extends BasicActivity implements
 			if (temp.length() > charMaxNum) {
 				Toast.makeText(getApplicationContext(),
 						"你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = temp.length() - charMaxNum;
+				int from = editStart >= excess ? editStart - excess : charMaxNum;
+				s.delete(from, from + excess);
+				int tempSelection = Math.min(editStart, from);
 				// setText runs this watcher again, which refreshes the counter.
 				edContent.setText(s);
 				edContent.setSelection(tempSelection);

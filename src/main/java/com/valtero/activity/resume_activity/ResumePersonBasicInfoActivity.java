@@ -203,6 +203,8 @@ public class ResumePersonBasicInfoActivity extends BasicActivity implements View
 					@Override
 					public void onTaskFailure(Throwable e, Bundle params) {
 						super.onTaskFailure(e, params);
+						llLoadingLayout.setVisibility(View.GONE);
+						llResumeBase.setVisibility(View.VISIBLE);
 						e.printStackTrace();
 					}
 
@@ -859,8 +861,11 @@ public class ResumePersonBasicInfoActivity extends BasicActivity implements View
 					@Override
 					public void onTaskSuccess(final SaveResumeBaseResponse result, Bundle params, Object state) {
 						llLoadingLayout.setVisibility(View.GONE);
-						// A null result only hides the loading layout. Nothing is stored and the
-						// screen stays open.
+						// A null result hides the loading layout and allows saving again. Nothing is
+						// stored and the screen stays open.
+						if (result == null ) {
+							canSave = true ;
+						}
 						if (result != null ) {
 							runOnUiThread(new Runnable() {
 								@Override
@@ -928,6 +933,9 @@ public class ResumePersonBasicInfoActivity extends BasicActivity implements View
 							startActivity(new Intent(ResumePersonBasicInfoActivity.this,ResumeEditActivity.class));
 							Tips.showTips("保存成功");
 							backToParentActivity();
+						} else {
+							llLoadingLayout.setVisibility(View.GONE);
+							canSave = true ;
 						}
 					}
 					@Override
@@ -1145,12 +1153,14 @@ public class ResumePersonBasicInfoActivity extends BasicActivity implements View
 			editEnd = edPhoneNum.getSelectionEnd();
 			if (temp.length() > charMaxNum) {
 				Toast.makeText(getApplicationContext(), "手机号只能为"+charMaxNum+"位！", Toast.LENGTH_LONG).show();
-				// This removes the one character before the cursor. For example, typing a 12th
+				// This removes the excess characters before the cursor. For example, typing a 12th
 				// digit at the end gives a start of 12 and deletes the range 11 to 12, restoring
 				// 11 digits. setText fires the watcher again, but at 11 characters nothing more is
 				// removed.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = temp.length() - charMaxNum;
+				int from = editStart >= excess ? editStart - excess : charMaxNum;
+				s.delete(from, from + excess);
+				int tempSelection = Math.min(editStart, from);
 				edPhoneNum.setText(s);
 				edPhoneNum.setSelection(tempSelection);
 			}

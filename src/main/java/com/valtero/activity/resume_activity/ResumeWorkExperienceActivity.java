@@ -113,15 +113,15 @@ public class ResumeWorkExperienceActivity extends BasicActivity implements View.
      * job goes to the top, and keeps its null so its row shows 至今.
      */
     private void sortWorkExpList(List<ResumeWorkExpDto> listData) {
+        final Date now = new Date();
         Collections.sort(listData, new Comparator<ResumeWorkExpDto>() {
             @Override
             public int compare(ResumeWorkExpDto lhs, ResumeWorkExpDto rhs) {
-                Date lhsEnd = lhs.getEndDate() == null ? new Date() : lhs.getEndDate();
-                Date rhsEnd = rhs.getEndDate() == null ? new Date() : rhs.getEndDate();
+                Date lhsEnd = lhs.getEndDate() == null ? now : lhs.getEndDate();
+                Date rhsEnd = rhs.getEndDate() == null ? now : rhs.getEndDate();
 
                 // Descending order: lhs goes first when rhs ended earlier than lhs.
-                boolean before = rhsEnd.before(lhsEnd);
-                return before ? -1 : 1;
+                return rhsEnd.compareTo(lhsEnd);
             }
         });
     }

@@ -65,12 +65,13 @@ public class ZLZWBasicDescribe extends BasicActivity {
             editContentJobDesc.setText(describe);
         }
         // Opens the soft keyboard 500 ms after creation rather than immediately.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editContentJobDesc.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editContentJobDesc, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -143,13 +144,15 @@ public class ZLZWBasicDescribe extends BasicActivity {
             /** 得到光标开始和结束位置，超过最大数后记录刚超出的数字索引进行控制  */
             editStart = editContentJobDesc.getSelectionStart();
             editEnd = editContentJobDesc.getSelectionEnd();
-            // Over the limit, removes the character just before the cursor and then puts the
+            // Over the limit, removes the excess characters just before the cursor and then puts the
             // cursor back.
             if (temp.length() > charMaxNum) {
                 Toast.makeText(getApplicationContext(),
                         "你输入的字数已经超过了限制！", Toast.LENGTH_LONG).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = temp.length() - charMaxNum;
+                int from = editStart >= excess ? editStart - excess : charMaxNum;
+                s.delete(from, from + excess);
+                int tempSelection = Math.min(editStart, from);
                 editContentJobDesc.setText(s);
                 editContentJobDesc.setSelection(tempSelection);
             }

@@ -136,6 +136,9 @@ public class ZLZWFamily extends BasicActivity implements View.OnClickListener {
         // Reloads after any return from ZLZWFamilyAdd, including a cancel, without looking at
         // requestCode or resultCode.
         familyList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getFromServer(true);
     }
 

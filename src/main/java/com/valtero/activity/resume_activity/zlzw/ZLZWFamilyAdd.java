@@ -47,7 +47,7 @@ public class ZLZWFamilyAdd extends BasicActivity {
     private String Relationship, Name, UnitTitle, Contact;
     /**
      * Blocks a second save while one is in flight. It is cleared when the request starts and set
-     * back to true only in onTaskFailure.
+     * back to true in onTaskFailure or when the server returns a failed result.
      */
     private boolean canSave = true;
     /**
@@ -177,6 +177,8 @@ public class ZLZWFamilyAdd extends BasicActivity {
                                                    if (!mResponse.getResult().isFailed()) {
                                                        Tips.showTips("保存成功");
                                                        backToParentActivity();
+                                                   } else {
+                                                       canSave = true;
                                                    }
                                                }
 

@@ -125,11 +125,12 @@ public class ZLZWMiddlePage extends BasicActivity implements View.OnClickListene
                 }
             }
 
-            // A failed request is only printed, and the user sees no tip.
+            // A failed request is printed, and the user sees a tip.
             @Override
             public void onTaskFailure(Throwable throwable, Bundle bundle) {
                 super.onTaskFailure(throwable, bundle);
                 throwable.printStackTrace();
+                Tips.showTips("服务器异常");
             }
         }, this);
     }

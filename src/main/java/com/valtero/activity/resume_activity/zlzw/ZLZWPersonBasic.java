@@ -77,7 +77,7 @@ public class ZLZWPersonBasic extends BasicActivity implements View.OnClickListen
 
     /**
      * Cleared while a save request is in flight so repeated taps send one request. It is set back
-     * to true only in onTaskFailure.
+     * to true when the request fails or the server returns a failed result.
      */
     private boolean canSave=true;
 
@@ -253,6 +253,8 @@ public class ZLZWPersonBasic extends BasicActivity implements View.OnClickListen
                             Tips.showTips("保存成功");
                             // Leaves the page only after the server reports success.
                             backToParentActivity();
+                        } else {
+                            canSave=true;
                         }
                     }
 

@@ -249,6 +249,7 @@ public class ZLZWPhoto extends BasicActivity implements View.OnClickListener{
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Tips.showTips("读取图片失败");
                     }
                 }
                 break;
@@ -310,6 +311,13 @@ public class ZLZWPhoto extends BasicActivity implements View.OnClickListener{
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
+                ZLZWPhoto.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingView.setVisibility(View.GONE);
+                        Tips.showTips("上传失败");
+                    }
+                });
             }
         }, this);
     }
@@ -354,6 +362,13 @@ public class ZLZWPhoto extends BasicActivity implements View.OnClickListener{
             @Override
             public void onTaskFailure(Throwable e, Bundle extras) {
                 super.onTaskFailure(e, extras);
+                ZLZWPhoto.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingView.setVisibility(View.GONE);
+                        Tips.showTips("删除失败");
+                    }
+                });
             }
         }, this);
     }

@@ -501,12 +501,13 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 				if (data != null) {
 					Uri uri = data.getData();
 					try {
-						// An IOException from the content resolver is only logged, and nothing is
-						// uploaded.
+						// An IOException from the content resolver is logged and a tip is shown;
+						// nothing is uploaded.
 						Bitmap bitmap = BitmapUtil.compressBitmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri), 1500);
 						savePhotoService(bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Tips.showTips("读取图片失败");
 					}
 				}
 				break;
@@ -613,6 +614,7 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							ivPhoto.setImageBitmap(newBitmap);
+							ivPhoto.setVisibility(View.VISIBLE);
 							tvPhoto.setVisibility(View.GONE);
 						}
 					});
@@ -622,6 +624,11 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 			@Override
 			public void onTaskFailure(Throwable e, Bundle extras) {
 				super.onTaskFailure(e, extras);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						loadingView.setVisibility(View.GONE);
+					}
+				});
 			}
 		}, this);
 	}
@@ -645,7 +652,7 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 						photoId = dto.getId();
 						if (dto.getImgUrl() != null) {
 							// On this path the loading view is hidden by setBitmap once the
-							// download succeeds.
+							// download ends.
 							setBitmap(dto.getImgUrl());
 						}
 					} else {
@@ -667,27 +674,34 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 			@Override
 			public void onTaskFailure(Throwable e, Bundle extras) {
 				super.onTaskFailure(e, extras);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						loadingView.setVisibility(View.GONE);
+					}
+				});
 			}
 		}, this);
 	}
 
 	/**
-	 * Downloads the image on a plain thread. A non-200 status or any exception leaves the screen
-	 * as it was.
+	 * Downloads the image on a plain thread. A non-200 status or any exception leaves the photo
+	 * as it was; the loading view is hidden either way.
 	 */
 	private void setBitmap(final String url) {
 		new Thread() {
 			@Override
 			public void run() {
 				super.run();
+				HttpURLConnection conn = null;
+				InputStream inputStream = null;
 				try {
 					URL url2 = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+					conn = (HttpURLConnection) url2.openConnection();
 					// Only connecting is limited to 5000 ms; no read timeout is set here.
 					conn.setConnectTimeout(5000);
 					conn.setRequestMethod("GET");
 					if (conn.getResponseCode() == 200) {
-						InputStream inputStream = conn.getInputStream();
+						inputStream = conn.getInputStream();
 						final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 						// The view update is posted before the cache write, so the photo shows
 						// without waiting for the file.
@@ -706,6 +720,23 @@ public class ZLZWResume extends BasicActivity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							loadingView.setVisibility(View.GONE);
+						}
+					});
 				}
 			}
 		}.start();

@@ -280,22 +280,30 @@ public class ZLZWResumePreviewActivity extends BasicActivity {
                 try {
                     URL url = new URL(urlpath);
                     final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setConnectTimeout(5000);
-                    conn.setRequestMethod("GET");
+                    try {
+                        conn.setConnectTimeout(5000);
+                        conn.setRequestMethod("GET");
 
-                    if (conn.getResponseCode() == 200) {
-                        InputStream inputStream = conn.getInputStream();
-                        final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                        // Display is posted to the UI thread first. The byte conversion and file
-                        // write then run on this worker thread.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ivPhoto.setImageBitmap(bitmap);
+                        if (conn.getResponseCode() == 200) {
+                            InputStream inputStream = conn.getInputStream();
+                            try {
+                                final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                // Display is posted to the UI thread first. The byte conversion and file
+                                // write then run on this worker thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ivPhoto.setImageBitmap(bitmap);
+                                    }
+                                });
+                                byte[] b = BitmapUtil.bitmapToByte(bitmap);
+                                BitmapUtil.saveAvatar(b, BitmapUtil.getZLZWPhotoPath());
+                            } finally {
+                                inputStream.close();
                             }
-                        });
-                        byte[] b = BitmapUtil.bitmapToByte(bitmap);
-                        BitmapUtil.saveAvatar(b, BitmapUtil.getZLZWPhotoPath());
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

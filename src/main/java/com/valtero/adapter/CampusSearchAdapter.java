@@ -137,7 +137,7 @@ public class CampusSearchAdapter extends BaseCommonAdapter<RecruitCampusDto> {
      */
     public void modifyStyle(int position) {
         String isBrowse = "" + mDatas.get(position).getMobileUrl();
-        if (!PreferencesUtil.contains("already_browse_config", isBrowse)) {
+        if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(isBrowse)) {
             PreferencesUtil.savePreference("already_browse_config", "is_browse",
                     PreferencesUtil.getPreference("already_browse_config", "is_browse") + isBrowse);
         }

@@ -109,12 +109,14 @@ public class ForumSearchAdapter extends BaseCommonAdapter<ForumDto> {
         univerSityNameTv.setText(forumDto.getSchoolName());
         Date issueTime = forumDto.getIssueTime();
         String dateStr = StringUtil.formatDateTime(issueTime);
-        // Only "今天" and "明天" get a colour here. In the read branch below, this colour is the one
-        // that stays.
+        // "今天" and "明天" get their own colour here and any other date is grey. In the read branch
+        // below, this colour is the one that stays.
         if (dateStr.equals("今天")) {
             dateTv.setTextColor(mContext.getResources().getColor(R.color.text_f4a76f));
         } else if (dateStr.equals("明天")) {
             dateTv.setTextColor(mContext.getResources().getColor(R.color.title_blue_2f98d4));
+        } else {
+            dateTv.setTextColor(mContext.getResources().getColor(R.color.grey_888888));
         }
         dateTv.setText(dateStr);
         // A row counts as read when its id appears in the stored browse string.
@@ -134,6 +136,9 @@ public class ForumSearchAdapter extends BaseCommonAdapter<ForumDto> {
             }else {
                 dateTv.setTextColor(mContext.getResources().getColor(R.color.grey_888888));
             }
+        }
+        if (dateVisible) {
+            bindDateView(position, viewHolder);
         }
         return viewHolder.getConvertView();
     }

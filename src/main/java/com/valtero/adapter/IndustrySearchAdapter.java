@@ -91,7 +91,7 @@ public class IndustrySearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mDatas.get(groupPosition);
+        return groupPosition == 0 ? mSelectInstance : mDatas.get(groupPosition - 1);
     }
 
     @Override
@@ -118,7 +118,8 @@ public class IndustrySearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mDatas.get(groupPosition).getChildModelList().get(childPosition);
+        return groupPosition == 0 ? mSelectInstance
+                : mDatas.get(groupPosition - 1).getChildModelList().get(childPosition);
     }
 
     @Override

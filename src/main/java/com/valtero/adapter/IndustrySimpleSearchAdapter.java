@@ -89,12 +89,12 @@ public class IndustrySimpleSearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mDatas.get(groupPosition);
+        return 0 == groupPosition ? mSelectInstance : mDatas.get(groupPosition - 1);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mDatas.get(groupPosition).getChildModelList().get(childPosition);
+        return 0 == groupPosition ? mSelectInstance : mDatas.get(groupPosition - 1).getChildModelList().get(childPosition);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class PartTimeSearchAdapter extends  BaseCommonAdapter<RecruitPracticeDto
 	public void modifyStyle(int position) {
 		//记录浏览过的职位链接
 		String is_browse = ""+mDatas.get(position).getMobileUrl() ;
-		if(!PreferencesUtil.contains("already_browse_config", is_browse)) {
+		if(!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
 			// Each new URL is appended to the stored string, which grows for every distinct job
 			// opened.
 			PreferencesUtil.savePreference("already_browse_config","is_browse",PreferencesUtil.getPreference("already_browse_config","is_browse") + is_browse);

@@ -92,7 +92,11 @@ public class PositionsSearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mDatas.get(groupPosition);
+        // The header at position 0 has no entry in mDatas; its data is the selection model.
+        if (groupPosition == 0) {
+            return mSelectInstance;
+        }
+        return mDatas.get(groupPosition - 1);
     }
 
     @Override
@@ -121,7 +125,11 @@ public class PositionsSearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mDatas.get(groupPosition).getChildModelList().get(childPosition);
+        // The header's single child is the tag row, which shows the selection model.
+        if (groupPosition == 0) {
+            return mSelectInstance;
+        }
+        return mDatas.get(groupPosition - 1).getChildModelList().get(childPosition);
     }
 
     @Override

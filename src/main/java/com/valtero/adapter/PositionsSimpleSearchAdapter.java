@@ -63,7 +63,8 @@ public class PositionsSimpleSearchAdapter extends BaseExpandableListAdapter
 	public static final int MAX_ITEM_VIEW_TYPE_COUNT = 64 / 2 + 1;
 
 	/**
-	 * True while at least one position is selected. It is only recomputed in checkBoxChild.
+	 * True while at least one position is selected. It is set in the constructor and recomputed in
+	 * checkBoxChild.
 	 */
 	public boolean mAlreadySelectCheckFlag;
 
@@ -85,6 +86,7 @@ public class PositionsSimpleSearchAdapter extends BaseExpandableListAdapter
 		}
 
 		mSelectInstance.setSelectPositions(lists);
+		mAlreadySelectCheckFlag = mSelectInstance.getSelectCount() > 0;
 	}
 
 	@Override
@@ -106,14 +108,14 @@ public class PositionsSimpleSearchAdapter extends BaseExpandableListAdapter
 	public Object getGroup(int groupPosition)
 	{
 
-		return mDatas.get(groupPosition);
+		return groupPosition == 0 ? null : mDatas.get(groupPosition - 1);
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition)
 	{
 
-		return mDatas.get(groupPosition).getChildModelList().get(childPosition);
+		return groupPosition == 0 ? null : mDatas.get(groupPosition - 1).getChildModelList().get(childPosition);
 	}
 
 	@Override

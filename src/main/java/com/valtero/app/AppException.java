@@ -25,8 +25,7 @@ public class AppException {
             return;
         if (e instanceof SocketTimeoutException) {
             Tips.showTips("\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u72b6\u51b5");
-        }
-        if (e instanceof UnknownHostException || e instanceof IOException) {
+        } else if (e instanceof UnknownHostException || e instanceof IOException) {
             Tips.showTips("\u65e0\u6cd5\u8fde\u63a5\u7f51\u7edc\uff0c\u8bf7\u786e\u8ba4\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u5f00\u542f");
         } else
             Tips.showTips("\u51fa\u73b0\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5");

@@ -81,9 +81,9 @@ public class MyAddressPicker extends WheelPicker{
                 }
 
             }
-            // A province without cities adds no entry here, so parsedCityList lines up with
-            // provinceList only while every province has at least one city.
-            if (arrCityList != null && !arrCityList.isEmpty()) {
+            // Every province adds an entry here, even an empty one, so parsedCityList lines up
+            // with provinceList.
+            if (arrCityList != null) {
                 parsedCityList.add(arrCityList);//遍历数据遍历全部省份和全部省份对应的城市同时返回
             }
         }
@@ -217,10 +217,11 @@ public class MyAddressPicker extends WheelPicker{
             public void onSelected(boolean isUserScroll, int index, String item) {
                 selectedCity = item;//赋值 选中的市
                 selectedCityIndex = index;//选中的市的索引 如: 1
-                // Matches by name against the cities of every province, and the last entry with
-                // that name is kept.
+                // Matches by name against the cities of the selected province, and the last entry
+                // with that name is kept.
                 for (int i = 0;i<cityDtoList.size();i++){//如果市相同
-                    if(item.equals(cityDtoList.get(i).getName())){
+                    if(item.equals(cityDtoList.get(i).getName())
+                            && cityDtoList.get(i).getParentId() == provinceDtoList.get(selectedProvinceIndex).getId()){
                         city = cityDtoList.get(i);
                     }
                 }

@@ -163,6 +163,8 @@ public class DatabaseService {
             if (locationCursor != null && locationCursor.moveToFirst()){
                 tempDto = new LocationDto();
                 tempDto.fromCursor(locationCursor);
+            }
+            if (locationCursor != null){
                 locationCursor.close();
             }
             // A new city is inserted with the current millisecond time. A known city only has its

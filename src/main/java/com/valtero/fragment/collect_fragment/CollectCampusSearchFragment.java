@@ -162,6 +162,7 @@ public class CollectCampusSearchFragment extends BaseFragment {
         // A progress load, meaning the first load or a retry, hides the list and shows the
         // full-screen loading layout. Page loads keep the list visible.
         if (isProgress) {
+            mPageIndex = 0;
             lvCollectCampus.setEnabled(false);
             lvCollectCampus.setVisibility(View.GONE);
             llRetryLayout.setVisibility(View.GONE);
@@ -208,8 +209,7 @@ public class CollectCampusSearchFragment extends BaseFragment {
                             lvCollectCampus.onRefreshComplete();
                             lvCollectCampus.setEnabled(false);
                         }
-                        // Clearing only for page 0 means a reload that starts at a later page
-                        // keeps the old rows and appends to them.
+                        // Page 0 replaces the list; later pages are appended to it.
                         if (mPageIndex == 0) {
                             campus.clear();
                         }
@@ -265,6 +265,14 @@ public class CollectCampusSearchFragment extends BaseFragment {
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     super.onTaskFailure(e, extras);
+                    if (lvCollectCampus.isRefreshing()) {
+                        lvCollectCampus.onRefreshComplete();
+                    }
+                    if (isProgress) {
+                        mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+                    } else if (mPageIndex > 0) {
+                        mPageIndex--;
+                    }
                 }
             }, mActivity);
         }
@@ -284,7 +292,7 @@ public class CollectCampusSearchFragment extends BaseFragment {
                 case NO_NET_WORK_CODE:
                     llLoadingLayout.setVisibility(View.GONE);
                     llRetryLayout.setVisibility(View.VISIBLE);
-                    // The retry click repeats a progress load with the current page index.
+                    // The retry click repeats a progress load from the first page.
                     tvRetry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -126,7 +126,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                 Object data = adapter.getItem(position);//点击行的数据
                 if (data instanceof UserCollectInterviewDto) {//是我们想要数据类型
                     String is_browse = "" + ((UserCollectInterviewDto) data).getOriginId();
-                    if (!PreferencesUtil.contains("already_browse_config", is_browse)) {
+                    if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
                         PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
                     }
                     Intent intent = new Intent(getActivity(), SearchDetailFaceTestActivity.class);
@@ -169,6 +169,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
 
     public void getCollectFaceTest(final boolean isProgress) {
         if (isProgress) {
+            mPageIndex = 0;
             lvCollectFace.setVisibility(View.GONE);
             llRetryLayout.setVisibility(View.GONE);
             llLoadingLayout.setVisibility(View.VISIBLE);
@@ -220,7 +221,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                         llRetryLayout.setVisibility(View.GONE);
                         lvCollectFace.setVisibility(View.VISIBLE);
                         if (isProgress) {
-                            if (!mResponse.getInterviewList().isEmpty()) {
+                            if (recruits != null && !recruits.isEmpty()) {
                                 boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectFace);
                                 if (!fullScreen) {
                                     if (mResponse.getInterviewList().size() == mResponse.getTotal()) {
@@ -239,7 +240,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                                 lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
                             }
                         } else {
-                            if (mResponse.getPageIndex() * mResponse.getPageSize() + mResponse.getInterviewList().size() == mResponse.getTotal()) {
+                            if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse.getTotal()) {
                                 lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
                                 int footCount = ((ListView) lvCollectFace.getRefreshableView()).getFooterViewsCount();
                                 if (footCount <= 1) {
@@ -255,6 +256,14 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     super.onTaskFailure(e, extras);
+                    if (lvCollectFace.isRefreshing()) {
+                        lvCollectFace.onRefreshComplete();
+                    }
+                    if (isProgress) {
+                        mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+                    } else if (mPageIndex > 0) {
+                        mPageIndex--;
+                    }
                 }
             }, mActivity);
         }

@@ -166,6 +166,7 @@ public class CollectForumFragment extends BaseFragment {
 	 */
 	private void getCollectForum(final boolean isProgress){
 		if (isProgress) {
+			mPageIndex = 0;
 			lvCollectForum.setVisibility(View.GONE);
 			llRetryLayout.setVisibility(View.GONE);
 			llLoadingLayout.setVisibility(View.VISIBLE);
@@ -231,7 +232,7 @@ public class CollectForumFragment extends BaseFragment {
 
 
 								if (isProgress) {
-									if (!mResponse.getForumList().isEmpty() ) {
+									if (recruits != null && !recruits.isEmpty() ) {
 										boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectForum);
 										if (!fullScreen) {
 											// On a full load that does not fill the screen, the
@@ -260,7 +261,7 @@ public class CollectForumFragment extends BaseFragment {
 									// Last-page test for pull-up loads. For example, page index 2,
 									// page size 30, 5 items returned and total 65 gives 2*30+5=65,
 									// so pull-up stops and the footer is shown.
-									if (mResponse.getPageIndex() * mResponse.getPageSize() + mResponse.getForumList().size() == mResponse.getTotal()) {
+									if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse.getTotal()) {
 										lvCollectForum.setMode(PullToRefreshBase.Mode.DISABLED);
 
 										int footCount = lvCollectForum.getRefreshableView().getFooterViewsCount();
@@ -278,6 +279,14 @@ public class CollectForumFragment extends BaseFragment {
 						@Override
 						public void onTaskFailure(Throwable e, Bundle extras) {
 							super.onTaskFailure(e, extras);
+							if (lvCollectForum.isRefreshing()) {
+								lvCollectForum.onRefreshComplete();
+							}
+							if (isProgress) {
+								mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+							} else if (mPageIndex > 0) {
+								mPageIndex--;
+							}
 						}
 					}, mActivity);
 		}

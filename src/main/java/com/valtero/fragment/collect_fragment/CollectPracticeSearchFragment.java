@@ -217,6 +217,7 @@ public class CollectPracticeSearchFragment extends BaseFragment {
     private void getCollectPractices(boolean isProgress) {
 
         if (isProgress) {
+            mPageIndex = 0;
             lvCollectPractice.setVisibility(View.GONE);
             llRetryLayout.setVisibility(View.GONE);
             llLoadingLayout.setVisibility(View.VISIBLE);
@@ -295,7 +296,7 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                         // On a full-screen load, the end is reached when the first page already
                         // holds the whole total, for example 12 rows of a total of 12.
                         if (isProgress) {
-                            if (!mResponse.getRecruitList().isEmpty()) {
+                            if (recruits != null && !recruits.isEmpty()) {
 
                                 boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectPractice);
                                 if (!fullScreen) {
@@ -323,7 +324,7 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                             // Paging stops once the rows seen so far reach the total. With page
                             // size 30, page index 2 returning 5 rows and a total of 65, 2 * 30 + 5
                             // = 65.
-                            if ((mResponse.getPageIndex() * mResponse.getPageSize()) + mResponse.getRecruitList().size() == mResponse.getTotal()) {
+                            if ((mResponse.getPageIndex() * mResponse.getPageSize()) + (recruits == null ? 0 : recruits.size()) == mResponse.getTotal()) {
                                 lvCollectPractice.setMode(PullToRefreshBase.Mode.DISABLED);
                                 int footCount = ((ListView) lvCollectPractice.getRefreshableView()).getFooterViewsCount();
                                 if (footCount <= 1) {
@@ -340,7 +341,14 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     super.onTaskFailure(e, extras);
-
+                    if (lvCollectPractice.isRefreshing()) {
+                        lvCollectPractice.onRefreshComplete();
+                    }
+                    if (isProgress) {
+                        mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+                    } else if (mPageIndex > 0) {
+                        mPageIndex--;
+                    }
                 }
             }, mActivity);
         }

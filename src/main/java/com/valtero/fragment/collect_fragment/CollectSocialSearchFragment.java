@@ -223,6 +223,7 @@ public class CollectSocialSearchFragment extends BaseFragment {
 
     private void getCollectSocial(final boolean isProgress) {
         if (isProgress) {
+            mPageIndex = 0;
             lvCollectSocial.setVisibility(View.GONE);
             llRetryLayout.setVisibility(View.GONE);
             llLoadingLayout.setVisibility(View.VISIBLE);
@@ -287,7 +288,7 @@ public class CollectSocialSearchFragment extends BaseFragment {
                         lvCollectSocial.setVisibility(View.VISIBLE);
 
                         if (isProgress) {
-                            if (!mResponse.getRecruitList().isEmpty()) {
+                            if (recruits != null && !recruits.isEmpty()) {
                                 boolean fullScreen = ListUtils
                                         .judgeListViewFullScreen(lvCollectSocial);
 
@@ -338,9 +339,8 @@ public class CollectSocialSearchFragment extends BaseFragment {
                             }
                         } else {
                             //因为自己做分页，而不是采用系统的，所以要用下面这个笨方法，判断是否已经到底
-                            if ((mResponse.getPageIndex() * mResponse
-                                    .getPageSize() + mResponse
-                                    .getRecruitList()
+                            if (recruits != null && (mResponse.getPageIndex() * mResponse
+                                    .getPageSize() + recruits
                                     .size()) == mResponse
                                     .getTotal()) {
                                 // Reached only when pageIndex * pageSize + items on this page
@@ -376,7 +376,14 @@ public class CollectSocialSearchFragment extends BaseFragment {
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     super.onTaskFailure(e, extras);
-
+                    if (lvCollectSocial.isRefreshing()) {
+                        lvCollectSocial.onRefreshComplete();
+                    }
+                    if (isProgress) {
+                        mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+                    } else if (mPageIndex > 0) {
+                        mPageIndex = mPageIndex - 1;
+                    }
                 }
             }, mActivity);
 

@@ -293,6 +293,9 @@ public class FaceTestExpFragment extends BaseFragment {
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     llPreladingView.setVisibility(View.GONE);
+                    Message msg=Message.obtain();
+                    msg.what=NO_NET_WORK_CODE;
+                    mHandler.sendMessage(msg);
                 }
             }, this);
         }
@@ -351,8 +354,10 @@ public class FaceTestExpFragment extends BaseFragment {
                     String is_browse=(((InterviewDto) data).getOriginId())+"";
                     //上传用户浏览行为到服务器
                     UserBehaviorApi.uploadUserBehaviorOperate(getActivity(),((InterviewDto) data).getOriginId(),"查看",RecordId,0);
-                    if (!PreferencesUtil.contains("already_browse_config",is_browse)){
-                        PreferencesUtil.savePreference("already_browse_config","is_browse",PreferencesUtil.getPreference("already_browse_config","is_browse")+is_browse);
+                    Object browsed=PreferencesUtil.getPreference("already_browse_config","is_browse");
+                    String browsedIds=browsed==null?"":browsed.toString();
+                    if (!browsedIds.contains(is_browse)){
+                        PreferencesUtil.savePreference("already_browse_config","is_browse",browsedIds+is_browse);
                     }
                     Intent intent = new Intent(getActivity(),SearchDetailFaceTestActivity.class);
                     InterviewDto interviewDto= (InterviewDto) data;

@@ -231,7 +231,9 @@ private static final int NO_NET_WORK_CODE=1234;
                     }else {
                         // A null or empty result goes to the retry state, which also hides any
                         // cached list that was showing.
-                        Tips.showTips(searchRecruitPracticeResponse.getResult().getMessage());
+                        if (searchRecruitPracticeResponse != null) {
+                            Tips.showTips(searchRecruitPracticeResponse.getResult().getMessage());
+                        }
                         llPreladingView.setVisibility(View.GONE);
                         Message msg = Message.obtain();
                         msg.what = NO_NET_WORK_CODE;
@@ -242,6 +244,11 @@ private static final int NO_NET_WORK_CODE=1234;
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     llPreladingView.setVisibility(View.GONE);
+                    if (!havePreLoading) {
+                        Message msg = Message.obtain();
+                        msg.what = NO_NET_WORK_CODE;
+                        mHandler.sendMessage(msg);
+                    }
                 }
             }, PartTimeInFirstHomeFragment.this);
         }

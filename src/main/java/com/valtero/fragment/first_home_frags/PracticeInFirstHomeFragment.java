@@ -273,11 +273,16 @@ public class PracticeInFirstHomeFragment extends BaseFragment{
 
                 }
 
-                // A failed task only hides the preloading indicator. The loading and retry layouts
-                // keep whatever state they had.
+                // A failed task hides the preloading indicator. Without a cached list on screen it
+                // also shows the retry screen; with one, the cached rows stay visible.
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
                     llPreladingView.setVisibility(View.GONE);
+                    if(!havePreLoading){
+                        Message msg=Message.obtain();
+                        msg.what=NO_NET_WORK_CODE;
+                        mHandler.sendMessage(msg);
+                    }
                 }
             }, this);
         }

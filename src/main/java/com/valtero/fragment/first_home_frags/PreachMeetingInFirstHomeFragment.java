@@ -241,6 +241,11 @@ public class PreachMeetingInFirstHomeFragment extends BaseFragment {
 				@Override
 				public void onTaskFailure(Throwable e, Bundle extras) {
 					llPreladingView.setVisibility(View.GONE);
+					if(!havePreLoading){
+						Message msg = Message.obtain();
+						msg.what = NO_NET_WORK_CODE;
+						mHandler.sendMessage(msg);
+					}
 				}
 			}, PreachMeetingInFirstHomeFragment.this);
 		}

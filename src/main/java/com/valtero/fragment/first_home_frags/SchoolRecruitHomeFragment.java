@@ -313,9 +313,14 @@ public class SchoolRecruitHomeFragment extends BaseFragment {
 
                 @Override
                 public void onTaskFailure(Throwable error, Bundle arg) {
-                    // Only the preview overlay is hidden; the other layouts keep the visibility
-                    // they had before the request.
+                    // The preview overlay is hidden. Without a preview, the retry layout replaces
+                    // the loading layout.
                     llPreladingView.setVisibility(View.GONE);
+                    if (!havePreLoading) {
+                        Message msg = Message.obtain();
+                        msg.what = NO_NET_WORK_CODE;
+                        mHandler.sendMessage(msg);
+                    }
                 }
             }, this);
         }

@@ -296,9 +296,12 @@ public class SocialRecruitHomeFragment extends BaseFragment {
 
                 @Override
                 public void onTaskFailure(Throwable e, Bundle extras) {
-                    // Only the preview strip is hidden here. The other layouts keep whatever state
-                    // they had.
+                    // The preview strip is hidden here. Without a preview, the retry layout is shown;
+                    // with one, the cached rows stay.
                     llPreladingView.setVisibility(View.GONE);
+                    if(!havePreLoading){
+                        mHandler.sendEmptyMessage(NO_NET_WORK_CODE);
+                    }
                 }
             },SocialRecruitHomeFragment.this);
 

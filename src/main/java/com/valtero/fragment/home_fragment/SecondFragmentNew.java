@@ -206,6 +206,12 @@ public class SecondFragmentNew extends BaseFragment {
                     layoutIsLoading.setVisibility(View.GONE);
                     layoutNoNet.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
+                    tvRetry.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            sendToServer(true);
+                        }
+                    });
                 }
             }, this);
         }

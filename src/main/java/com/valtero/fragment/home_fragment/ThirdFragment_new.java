@@ -44,6 +44,7 @@ import com.valtero.util.Tips;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
@@ -261,11 +262,14 @@ public class ThirdFragment_new extends BaseFragment implements View.OnClickListe
 
     //按创建时间排序
     public static void sortMyList(List<UserMsgRecordsDto> RecordList) {
-        // lhs sorts first when compareTimeForMsg returns true for (lhs, rhs). The comparator
-        // returns only -1 or 1, never 0.
+        // lhs sorts first when compareTimeForMsg returns true for (lhs, rhs). Equal creation
+        // times compare as 0.
         Collections.sort(RecordList, new Comparator<UserMsgRecordsDto>() {
             @Override
             public int compare(UserMsgRecordsDto lhs, UserMsgRecordsDto rhs) {
+                if (Objects.equals(lhs.getCreateTime(), rhs.getCreateTime())) {
+                    return 0;
+                }
                 return StringUtil.compareTimeForMsg(lhs.getCreateTime(), rhs.getCreateTime()) ? -1 : 1;
             }
         });
@@ -395,7 +399,7 @@ public class ThirdFragment_new extends BaseFragment implements View.OnClickListe
                     new TaskExecutor.SimpleTaskCallback<GetTomorrowFirstUserCollectForumResponse>() {
                         public void onTaskSuccess(GetTomorrowFirstUserCollectForumResponse mResponse, Bundle extras, Object object) {
                             super.onTaskSuccess(mResponse, extras, object);
-                            if (!mResponse.getResult().isFailed()) {
+                            if (!mResponse.getResult().isFailed() && mResponse.getForum() != null) {
                                 // Overwrites the forum row text with the collected forum's company
                                 // name. A failed result or error leaves the earlier text.
                                 tvContentForum.setText("您收藏的" + mResponse.getForum().getCompanyName() + "明天就要举办了!");

@@ -352,7 +352,7 @@ public class PartTimeSearchInSecondFragment extends BaseFragment implements View
 			textView.setText(hotSearchListTitle.get(i));
 			textView.setTag(hotSearchListValue.get(i));
 			textView.setTextColor(getResources().getColor(R.color.common_color_999999));
-			textView.setTextSize(FontDisplayUtil.dip2px(getActivity(), 12));
+			textView.setTextSize(12);
 			updateBackground(textView, null);
 			textView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -366,7 +367,7 @@ public class PracticeSearchInSecondFragment extends BaseFragment implements View
 			textView.setText(hotSearchListTitle.get(i));
 			textView.setTag(hotSearchListValue.get(i));
 			textView.setTextColor(getResources().getColor(R.color.common_color_999999));
-			textView.setTextSize(FontDisplayUtil.dip2px(getActivity(), 12));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontDisplayUtil.dip2px(getActivity(), 12));
 			updateBackground(textView, null);
 			textView.setOnClickListener(new View.OnClickListener() {
 

@@ -165,6 +165,9 @@ public class PreashMeetingInSecondLevelFragment extends BaseFragment implements 
 
                         mCityId = newCityId;
                         mCityName = data.getStringExtra("cityName");
+                        schoolId = 0;
+                        schoolName = null;
+                        refreshHoldSchool();
                     }
                     SaveCityIdAndName(mCityId, mCityName);
                     refreshCityLayout();
@@ -354,7 +357,7 @@ public class PreashMeetingInSecondLevelFragment extends BaseFragment implements 
             textView.setText(hotSearchListTitle.get(i));
             textView.setTag(hotSearchListValue.get(i));
             textView.setTextColor(getResources().getColor(R.color.common_color_999999));
-            textView.setTextSize(FontDisplayUtil.dip2px(getActivity(), 12));
+            textView.setTextSize(12);
             updateBackground(textView, null);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -402,7 +403,7 @@ public class SchoolRecruitInSecondLevelFragment extends BaseFragment implements 
             textView.setText(hotSearchListTitle.get(i));
             textView.setTag(hotSearchListValue.get(i));
             textView.setTextColor(getResources().getColor(R.color.common_color_999999));
-            textView.setTextSize(FontDisplayUtil.dip2px(getActivity(), 12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontDisplayUtil.dip2px(getActivity(), 12));
             updateBackground(textView, null);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

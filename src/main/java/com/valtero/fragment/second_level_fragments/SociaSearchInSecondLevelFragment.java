@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -375,7 +376,7 @@ public class SociaSearchInSecondLevelFragment extends BaseFragment implements Vi
             textView.setText(hotSearchListTitle.get(i));
             textView.setTag(hotSearchListValue.get(i));
             textView.setTextColor(getResources().getColor(R.color.common_color_999999));
-            textView.setTextSize(FontDisplayUtil.dip2px(getActivity(), 12f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontDisplayUtil.dip2px(getActivity(), 12f));
             updateBackground(textView, null);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

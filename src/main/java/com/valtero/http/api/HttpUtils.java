@@ -162,6 +162,9 @@ public class HttpUtils {
             	entity = response.getEntity();
             	instream = entity.getContent();
             	result = convertStreamToString(instream);
+            	if(result == null) {
+            		statusCode = STATUS_EXCEPTION;
+            	}
             } else {
             	Log.w(TAG, "post network error " + statusCode);
             }
@@ -176,6 +179,11 @@ public class HttpUtils {
                 if(response != null) {
                 	response.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                httpclient.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -225,6 +233,9 @@ public class HttpUtils {
             	entity = response.getEntity();
             	instream = entity.getContent();
             	result = convertStreamToString(instream);
+            	if(result == null) {
+            		statusCode = STATUS_EXCEPTION;
+            	}
             } else {
             	Log.w(TAG, "get network error " + statusCode);
             }
@@ -236,6 +247,11 @@ public class HttpUtils {
                 if(response != null) {
                 	response.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                httpclient.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -262,6 +278,7 @@ public class HttpUtils {
 	                }
 	            } catch (IOException e) {
 	                e.printStackTrace();
+	                return null;
 	            } finally {
 	                try {
 	                	is.close();

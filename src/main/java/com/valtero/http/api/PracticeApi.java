@@ -98,7 +98,7 @@ public class PracticeApi {
 		gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		final Gson gson = gsonBuilder.create();
 		String json = gson.toJson(sReq);
-		HttpUtils.RequestResult resq = HttpUtils.doPost(DETAIL_URI, json);
+		HttpUtils.RequestResult resq = HttpUtils.doPost(FAVORITE_CANCEL_URI, json);
 		DeleteCollectPracticeResponse response = null;
 		if (resq.getStatusCode() == 200) {
 			String result = resq.getResult();
@@ -207,7 +207,7 @@ public class PracticeApi {
 	 * async cancel favorite
 	 */
 	public static RequestHandle cancelFavoriteAsync(DeleteCollectPracticeRequest sReq, Context context,AsyncHttpResponseHandler responseHandler) {
-		return HttpUtils.doPostAsync(DETAIL_URI, sReq, context, responseHandler);
+		return HttpUtils.doPostAsync(FAVORITE_CANCEL_URI, sReq, context, responseHandler);
 	}
 	
 	/**

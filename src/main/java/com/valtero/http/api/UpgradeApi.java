@@ -33,7 +33,7 @@ public class UpgradeApi {
 			String get = mResult.getResult();
 			Log.d(TAG, "result:" + get);
 			
-			if(mResult != null){
+			if(mResult != null && mResult.getStatusCode() == 200){
 
 				AppUpgradeResponse mResponse = mGson.fromJson(get, AppUpgradeResponse.class);
 				rowItems = toDataItemResult(mResponse);

@@ -28,7 +28,7 @@ public class AsyncTaskManager {
 		}
 	}
 
-    public void addTask(BasicTask task) {
+    synchronized public void addTask(BasicTask task) {
         if (task == null)
             return;
         // Duplicates are skipped, so each task is held at most once.

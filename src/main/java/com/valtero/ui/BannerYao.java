@@ -133,8 +133,7 @@ public class BannerYao extends FrameLayout implements ViewPager.OnPageChangeList
      * 根据图片的数量，生成相应的点点
      */
     public void addDotImage() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.kanner_layout, this, true);//根据布局文件生成相应的View对象
-        vp = inflate.findViewById(R.id.vp);
+        View inflate = (View) vp.getParent();
         ll_dot = inflate.findViewById(R.id.ll_dot);
         //移除所有的子视图
         ll_dot.removeAllViews();
@@ -223,6 +222,20 @@ public class BannerYao extends FrameLayout implements ViewPager.OnPageChangeList
     public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (vp != null && !handler.hasMessages(DotImageHandler.MSG_UPDATE_IMAGE)) {
+            handler.sendEmptyMessageDelayed(DotImageHandler.MSG_UPDATE_IMAGE, DotImageHandler.MSG_DELAY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 滚动监听函数
      * 这个处理完全放在handler中，handler.sendEmptyMessageDelayed（）；
@@ -306,8 +319,9 @@ public class BannerYao extends FrameLayout implements ViewPager.OnPageChangeList
         }
 
         @Override
-        //不移除视图
+        //移除视图
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

@@ -29,7 +29,7 @@ public class MyLoadingView extends View {
 			super.handleMessage(msg);
 			switch(msg.what){
 			case NEED_INVALIDATE:
-				if(currentProgress++>count1){
+				if(++currentProgress>count1){
 					currentProgress=0;
 				}
 				invalidate();
@@ -64,6 +64,17 @@ public class MyLoadingView extends View {
 		
 		 //开始绘制
 		mHandler.sendEmptyMessageDelayed(NEED_INVALIDATE, 500);
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mHandler.removeMessages(NEED_INVALIDATE);
+		mHandler.sendEmptyMessageDelayed(NEED_INVALIDATE, 500);
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(NEED_INVALIDATE);
+		super.onDetachedFromWindow();
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {

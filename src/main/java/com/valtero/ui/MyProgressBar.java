@@ -19,6 +19,7 @@ public class MyProgressBar extends LinearLayout {
 	ProgressBar pbProgressBar;
 	TextView tvIsLoading;
 	LinearLayout progressBar;
+	private CharSequence mLoadingText;
 
 	public MyProgressBar(Context context) {
 		super(context);
@@ -47,6 +48,7 @@ public class MyProgressBar extends LinearLayout {
 		ivNoNetwork = (ImageView) mLayout.findViewById(R.id.iv_noNetwork);
 		pbProgressBar = (ProgressBar) mLayout.findViewById(R.id.pb_progressBar);
 		tvIsLoading = (TextView) mLayout.findViewById(R.id.tv_is_loading);
+		mLoadingText = tvIsLoading.getText();
 		progressBar =(LinearLayout) mLayout.findViewById(R.id.progressBar);
 	}
 
@@ -54,6 +56,7 @@ public class MyProgressBar extends LinearLayout {
 		ivNoNetwork.setVisibility(View.GONE);
 		pbProgressBar.setVisibility(View.VISIBLE);
 		tvIsLoading.setVisibility(View.VISIBLE);
+		tvIsLoading.setText(mLoadingText);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 

@@ -243,9 +243,7 @@ public class UpgradeHelper {
 		try {
 			File appFile = new File(filePath);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			intent.setType("application/vnd.android.package-archive");
-			intent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
-			intent.setData(Uri.fromFile(appFile));
+			intent.setDataAndType(Uri.fromFile(appFile), "application/vnd.android.package-archive");
 		} catch (Throwable e) {
 			AppUtil.print(e);
 		}

@@ -65,7 +65,7 @@ public class ListUtils {
 				int itemHeight = listItem.getMeasuredHeight();
 				totalHeight += itemHeight;
 			}
-			totalHeight += ((listview.getRefreshableView().getDividerHeight()*adapter.getCount()) - 1);
+			totalHeight += (listview.getRefreshableView().getDividerHeight()*(adapter.getCount() - 1));
 		}
 		return totalHeight;
 	}
@@ -95,7 +95,7 @@ public class ListUtils {
 		Collections.sort(forums, new Comparator<UserCollectForumDto>() {
 			@Override
 			public int compare(UserCollectForumDto lhs, UserCollectForumDto rhs) {
-				return (lhs.getIssueTime().getTime()-rhs.getIssueTime().getTime()>0)?1:-1;
+				return (lhs.getIssueTime().getTime() > rhs.getIssueTime().getTime()) ? 1 : ((lhs.getIssueTime().getTime() < rhs.getIssueTime().getTime()) ? -1 : 0);
 			}
 		});
 	}
@@ -107,7 +107,7 @@ public class ListUtils {
 		Collections.sort(forums, new Comparator<UserCollectForumDto>() {
 			@Override
 			public int compare(UserCollectForumDto lhs, UserCollectForumDto rhs) {
-				return (lhs.getIssueTime().getTime()-rhs.getIssueTime().getTime()>0)?-1:1;
+				return (lhs.getIssueTime().getTime() > rhs.getIssueTime().getTime()) ? -1 : ((lhs.getIssueTime().getTime() < rhs.getIssueTime().getTime()) ? 1 : 0);
 			}
 		});
 	}

@@ -23,12 +23,13 @@ import com.valtero.http.entity.CommonDialogDto;
 public class ViewUtil {
 
     public static void setEmptyString(TextView tvContent, String text) {
-        // The empty and null case sets visibility. The non-empty case only sets text and leaves
-        // visibility as it is.
+        // The empty and null case sets visibility. The non-empty case sets text and makes the
+        // view visible.
         if (TextUtils.isEmpty(text)) {
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setText(text);
+            tvContent.setVisibility(View.VISIBLE);
         }
     }
 

@@ -186,7 +186,7 @@ public class ConcreteLoginActivity extends BasicActivity implements View.OnClick
                     imgSeePassword.setImageResource(R.drawable.ic_eye_close);
                     seePassword = !seePassword;
                 } else {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgSeePassword.setImageResource(R.drawable.ic_eye_open);
                     seePassword = !seePassword;
                 }

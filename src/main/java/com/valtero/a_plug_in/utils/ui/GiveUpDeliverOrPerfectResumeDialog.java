@@ -78,11 +78,11 @@ public class GiveUpDeliverOrPerfectResumeDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //得到当前屏幕的尺寸
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getActivity().getWindow().setDimAmount(0.3f);
+        getDialog().getWindow().setDimAmount(0.3f);
         //dialog宽为屏幕宽度的0.75,高度自适应
         int widthD = (int) (dm.widthPixels * 0.75);
         // Width is 75% of the screen, truncated to whole pixels: 1080 px gives 810. Only the width

@@ -53,6 +53,8 @@ public class ForumInFirstFragAdapter extends BaseCommonAdapter<ForumDto> {
             dateTv.setTextColor(mContext.getResources().getColor(R.color.text_f4a76f));
         } else if (dateStr.equals("明天")) {
             dateTv.setTextColor(mContext.getResources().getColor(R.color.title_blue_2f98d4));
+        } else {
+            dateTv.setTextColor(mContext.getResources().getColor(R.color.grey_888888));
         }
         dateTv.setText(dateStr);
         locationTv.setText(forumDto.getCityName() + "  " + forumDto.getAddress());
@@ -85,7 +87,7 @@ public class ForumInFirstFragAdapter extends BaseCommonAdapter<ForumDto> {
      */
     public void modifyStyle(int position) {
         String is_browse = mDatas.get(position).getId() + "";
-        if (!PreferencesUtil.contains("already_browse_config", is_browse)) {
+        if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
             PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
         }
     }

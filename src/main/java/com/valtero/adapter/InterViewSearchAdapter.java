@@ -104,7 +104,7 @@ public class InterViewSearchAdapter extends BaseCommonAdapter<InterviewDto> {
      */
     public void modifyStyle(int position){
         String is_browse = ""+mDatas.get(position).getOriginId();  //已读记录
-        if (!PreferencesUtil.contains("already_browse_config",is_browse)){
+        if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)){
             PreferencesUtil.savePreference("already_browse_config","is_browse",
                     PreferencesUtil.getPreference("already_browse_config","is_browse")
                             +is_browse);

@@ -191,7 +191,7 @@ public class PracticeSearchAdapter extends BaseCommonAdapter<RecruitPracticeDto>
 	{
 		/* 把样式已读的ID保存起来 */
 		String isBrowse = "" + mDatas.get(position).getMobileUrl();
-		if (!PreferencesUtil.contains("already_browse_config", isBrowse))
+		if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(isBrowse))
 		{
 			PreferencesUtil.savePreference("already_browse_config",
 					"is_browse", PreferencesUtil.getPreference(

@@ -56,7 +56,7 @@ public class RecruitItemClickListener implements AdapterView.OnItemClickListener
             // Viewed URLs are appended to one preference string with no separator.
             // SocialSearchAdapter greys a row when this string contains the row's URL.
             String is_browse = "" + ((RecruitBaseDto) data).getMobileUrl();
-            if (!PreferencesUtil.contains("already_browse_config", is_browse)) {
+            if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
                 PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
 
             }

@@ -162,7 +162,7 @@ public class SocialSearchAdapter extends BaseCommonAdapter<RecruitSocialDto> {
         // Appends this row's URL to the read list, then rebinds every row so that the read styling
         // comes from the stored string.
         String is_browse = "" + mDatas.get(position).getMobileUrl();
-        if (!PreferencesUtil.contains("already_browse_config", is_browse)) {
+        if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
             PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
 
         }

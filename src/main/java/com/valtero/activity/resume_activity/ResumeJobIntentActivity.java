@@ -153,6 +153,8 @@ public class ResumeJobIntentActivity extends BasicActivity implements View.OnCli
             @Override
             public void onTaskFailure(Throwable error, Bundle extras) {
                 super.onTaskFailure(error, extras);
+                llLoadingLayout.setVisibility(View.GONE);
+                llResumeIntent.setVisibility(View.VISIBLE);
             }
         }, this);
 

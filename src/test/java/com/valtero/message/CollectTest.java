@@ -108,4 +108,26 @@ public class CollectTest {
         View row = MsgScreens.rows(list, R.id.collect_face_test_listview).get(0);
         assertEquals("收藏", MsgScreens.text(row, R.id.img_collect_face_test));
     }
+
+    @Test
+    public void backOnAPagedTabReloadsTheFirstPageWithoutDuplicates() throws Exception {
+        MsgScreens.login();
+        for (int i = 0; i < 31; i++) {
+            MsgScreens.collect("recruit", 10001 + i, 1);
+        }
+        FragmentActivity collect = (FragmentActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
+        tab(collect, "社会招聘");
+        View social = MsgScreens.fragment(collect, CollectSocialSearchFragment.class);
+        assertTrue(Screens.until(() -> MsgScreens.count(social, R.id.collect_social_listview) == 30, 5000));
+        MsgScreens.pullUp(social, R.id.collect_social_listview);
+        assertTrue(Screens.until(() -> MsgScreens.count(social, R.id.collect_social_listview) == 31, 5000));
+
+        // Two tabs away the pager drops the tab's view; coming back builds it and loads the first page anew.
+        tab(collect, "宣讲会");
+        tab(collect, "社会招聘");
+        View again = MsgScreens.fragment(collect, CollectSocialSearchFragment.class);
+        assertTrue(again != social);
+        assertTrue(Screens.until(() -> again.findViewById(R.id.ll_loading_layout).getVisibility() == View.GONE, 5000));
+        assertEquals(30, MsgScreens.count(again, R.id.collect_social_listview));
+    }
 }

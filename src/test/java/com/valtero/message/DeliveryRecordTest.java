@@ -105,4 +105,15 @@ public class DeliveryRecordTest {
         assertEquals(PullToRefreshBase.Mode.DISABLED, list.getMode());
         assertEquals(2, list.getRefreshableView().getFooterViewsCount());
     }
+
+    @Test
+    public void aFailingRecordsRequestEndsTheLoadingWithoutACrash() throws Exception {
+        int user = MsgScreens.login();
+        // A record the server can't read (no job id) makes its records path answer 500.
+        MsgScreens.delivered(user, 10001, 1, "Java开发工程师", 1).remove("OriginId");
+        Activity records = records();
+        View root = records.getWindow().getDecorView();
+        assertTrue(Screens.until(() -> root.findViewById(R.id.layout_isloading).getVisibility() == View.GONE, 5000));
+        assertEquals(0, MsgScreens.count(root, R.id.delivery_record_listview));
+    }
 }

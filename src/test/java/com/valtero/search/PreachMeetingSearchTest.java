@@ -1,12 +1,15 @@
 package com.valtero.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtero.R;
 import com.valtero.Screens;
@@ -14,6 +17,7 @@ import com.valtero.activity.SchoolActivity;
 import com.valtero.activity.SearchForumActivity;
 import com.valtero.activity.SecondLevelSearchNewActivity;
 import com.valtero.db.DatabaseService;
+import com.valtero.http.entity.ForumDto;
 import com.valtero.util.PreferencesUtil;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,6 +48,12 @@ public class PreachMeetingSearchTest {
         Activity screen = Rows.results("宣讲会", "");
         assertEquals(SearchForumActivity.class, screen.getClass());
         assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) == 8, 5000));
+        ListView list = Rows.list(screen);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ForumDto first = (ForumDto) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fourum_search_item_date_layout).getVisibility());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(first.getIssueTime()),
+                ((TextView) row.findViewById(R.id.fourum_search_item_date_tv)).getText().toString());
 
         screen.findViewById(R.id.filter_tv_two).performClick();
         Intent intent = Screens.nextStarted();
@@ -99,5 +110,33 @@ public class PreachMeetingSearchTest {
         Activity schools = Screens.open(Screens.nextStarted());
         ListView schoolList = (ListView) schools.findViewById(R.id.schoolListView);
         assertTrue(Screens.until(() -> Rows.texts(schoolList, R.id.tv_list_item).contains("北京大学"), 5000));
+    }
+
+    @Test
+    public void hubCityChangeDropsTheSchoolPickedInTheOldCity() throws Exception {
+        PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_student");
+        PreferencesUtil.savePreference("user_config", "second_level_type_show_is_studeng", "宣讲会");
+        Activity hub = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondLevelSearchNewActivity.class));
+        Screens.idle(500);
+        hub.findViewById(R.id.item_rl_school_search_layout_meeting).performClick();
+        Intent intent = Screens.nextStarted();
+        Activity schools = Screens.open(intent);
+        ListView schoolList = (ListView) schools.findViewById(R.id.schoolListView);
+        assertTrue(Screens.until(() -> Rows.texts(schoolList, R.id.tv_list_item).contains("北京大学"), 5000));
+        Rows.click(schoolList, Rows.texts(schoolList, R.id.tv_list_item).indexOf("北京大学"));
+        shadowOf(hub).receiveResult(intent, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
+
+        hub.findViewById(R.id.item_rl_city_search_layout_meeting).performClick();
+        intent = Screens.nextStarted();
+        Activity cities = Screens.open(intent);
+        Rows.click((ListView) cities.findViewById(R.id.lv_left), 1);
+        Rows.tap((ListView) cities.findViewById(R.id.lv_right), 0, R.id.tv_list_item);
+        shadowOf(hub).receiveResult(intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        hub.findViewById(R.id.search_button).performClick();
+        intent = Screens.nextStarted();
+        assertNull(intent.getIntegerArrayListExtra("schoolsIds"));
+        Activity screen = Screens.open(intent);
+        assertTrue(Screens.until(() -> companies(screen).size() == 2, 5000));
     }
 }

@@ -2,11 +2,15 @@ package com.valtero.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -81,6 +86,19 @@ public class SearchResultsTest {
         Rows.filter(screen, R.id.filter_tv_three, R.id.popup_items1, 1);
         assertTrue(shows(screen, 1));
         assertEquals(Arrays.asList("管理培训生"), Rows.texts(Rows.list(screen), R.id.jobTitle));
+    }
+
+    @Test
+    public void campusChoiceInADismissedPopupIsNotAppliedByAnotherPopupsOk() throws Exception {
+        Activity screen = Rows.results("校园招聘", "");
+        assertTrue(shows(screen, 4));
+        screen.findViewById(R.id.filter_tv_three).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView().findViewById(R.id.popup_items1)).getChildAt(1).performClick();
+        popup.dismiss();
+        Rows.filter(screen, R.id.filter_tv_one, R.id.popup_items);
+        assertTrue(Screens.until(() -> screen.findViewById(R.id.layout_isloading).getVisibility() == View.GONE, 5000));
+        assertEquals(4, Rows.count(Rows.list(screen)));
     }
 
     @Test

@@ -246,6 +246,7 @@ public class PromotionJobsTest {
         shadowOf(resume).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Screens.until(() -> resume.findViewById(R.id.tv_photo).getVisibility() == View.GONE, 3000);
         assertEquals(1, Promo.photos());
+        assertEquals(View.VISIBLE, resume.findViewById(R.id.iv_photo).getVisibility());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.valtero.activity.resume_activity.ResumeEduExperienceActivity;
 import com.valtero.http.api.ResumeEduExpApi;
 import com.valtero.http.entity.ResumeEduExpDto;
 import com.valtero.http.request.GetResumeEduExpRequest;
+import com.valtero.util.StringUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,5 +149,23 @@ public class ResumeEducationTest {
         menu(add, R.id.item_make_sure);
         assertEquals("请选择专业类别", tip());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void finishedEntryBeforeBirthdayIsRefused() throws Exception {
+        int resume = ResumeScreens.resume(false);
+        int id = ResumeScreens.edu(resume, "南京大学商学院", "2010-09", "2014-06");
+        ResumeAddEduExperienceActivity edit = (ResumeAddEduExperienceActivity) Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), ResumeAddEduExperienceActivity.class)
+                        .putExtra(ResumeAddEduExperienceActivity.RESUME_EDU_ID, id));
+        Screens.until(() -> "2014-06".equals(text(edit, R.id.tv_graducation_time_edu_exp)), 3000);
+        // The birthday is 1992-03-04.
+        edit.findViewById(R.id.rl_time_in_school_edu_exp).performClick();
+        pick("1990", "09");
+        menu(edit, R.id.item_make_sure);
+        assertEquals("入学时间应该在出生日期之后", tip());
+        Screens.idle(500);
+        assertFalse(edit.isFinishing());
+        assertEquals("2010-09", StringUtil.formatDataYearMonth(stored(resume).get(0).getStartDate()));
     }
 }

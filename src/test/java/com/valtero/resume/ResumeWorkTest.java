@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -163,5 +164,25 @@ public class ResumeWorkTest {
         menu(add, R.id.item_make_sure);
         assertEquals("入职时间应在出生日期之后", tip());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void pasteAtTheEndOfAFullDescriptionIsCut() throws Exception {
+        ResumeScreens.resume(false);
+        ResumeJobDescriptionActivity description = (ResumeJobDescriptionActivity) Screens.open(
+                new Intent(RuntimeEnvironment.getApplication(), ResumeJobDescriptionActivity.class));
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            full.append("负责后台服务开发与维护");
+        }
+        description.edContent.setText(full.substring(0, 400));
+        description.edContent.setSelection(400);
+        int toasts = ShadowToast.shownToastCount();
+        description.edContent.getText().append("并带领团队");
+        assertEquals(full.substring(0, 400), description.edContent.getText().toString());
+        assertEquals("400/400", description.tvCount.getText().toString());
+        // One warning, and the cursor stays at the end.
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(400, description.edContent.getSelectionStart());
     }
 }

@@ -81,6 +81,22 @@ public class BindTest {
     }
 
     @Test
+    public void aRefusedCodeStopsTheCountdownSoACodeCanBeAskedAgain() throws Exception {
+        loggedIn(phone, "secret1");
+        Activity screen = open(BindFromPhoneToPhoneActivity.class, true);
+        TextView getCode = (TextView) screen.findViewById(R.id.getValidateCode);
+        type(screen, R.id.et_phone_number, newPhone);
+        type(screen, R.id.et_password, "secret1");
+        click(screen, R.id.getValidateCode);
+        type(screen, R.id.et_validate_code, sms(newPhone).equals("000000") ? "111111" : "000000");
+        assertFalse(getCode.isEnabled());
+        click(screen, R.id.btn_bind);
+        assertTrue(Screens.until(() -> "绑定失败,请稍后重试".equals(toast()), 5000));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+    }
+
+    @Test
     public void phoneToEmailSendsTheMailAndTheEmailThenLogsIn() throws Exception {
         loggedIn(phone, "secret1");
         Activity screen = open(BindFromPhoneToEmailActivity.class, true);

@@ -342,7 +342,7 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 								if (!fullScreen) {
 									if (mResponse.getRecordList().size() == mResponse.getTotal()) {
 										lvDeliveryRecord.setMode(PullToRefreshBase.Mode.DISABLED);
-										int footCount = ((ListView) lvDeliveryRecord.getRefreshableView())
+										int footCount = lvDeliveryRecord.getRefreshableView()
 												.getFooterViewsCount();
 										// At most one footer is accepted before bottomView is
 										// added, so a repeat response does not stack a second end
@@ -350,7 +350,7 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 										if (footCount <= 1) {
 											bottomView = LayoutInflater.from(DeliveryRecordActivity.this).inflate(
 													R.layout.item_we_have_bottom, null);
-											((ListView) lvDeliveryRecord.getRefreshableView()).addFooterView(
+											lvDeliveryRecord.getRefreshableView().addFooterView(
 													bottomView, null, false);
 											lvDeliveryRecord.setMode(PullToRefreshBase.Mode.DISABLED);
 										}
@@ -368,12 +368,12 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 							if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse
 									.getTotal()) {
 								lvDeliveryRecord.setMode(PullToRefreshBase.Mode.DISABLED);
-								int footCount = ((ListView) lvDeliveryRecord.getRefreshableView())
+								int footCount = lvDeliveryRecord.getRefreshableView()
 										.getFooterViewsCount();
 								if (footCount <= 1) {
 									bottomView = LayoutInflater.from(DeliveryRecordActivity.this).inflate(
 											R.layout.item_we_have_bottom, null);
-									((ListView) lvDeliveryRecord.getRefreshableView()).addFooterView(bottomView, null,
+									lvDeliveryRecord.getRefreshableView().addFooterView(bottomView, null,
 											false);
 									lvDeliveryRecord.setMode(PullToRefreshBase.Mode.DISABLED);
 								}

@@ -86,7 +86,7 @@ public class IndustrySearchNewActivity extends BasicActivity implements View.OnC
         setToolBars("行业类别");
 
         rlHasCheck = (RelativeLayout) findViewById(R.id.rl_has_check);
-        viewHasCheck = (View) findViewById(R.id.view_has_check);
+        viewHasCheck = findViewById(R.id.view_has_check);
         selectItems = (AutoFitLinearLayout) findViewById(R.id.select_items);
         tvSelectNum = (TextView) findViewById(R.id.tv_select_num);
 

@@ -101,7 +101,7 @@ public class SchoolActivity extends BasicActivity{
 	}
 	
 	private void initView(){
-		locationLayout = (View)findViewById(R.id.locationLayout);
+		locationLayout = findViewById(R.id.locationLayout);
 		locationLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

@@ -348,8 +348,8 @@ public class SearchCampusActivity extends BasicActivity implements
 														// view到底部
 														 mListView
 														 .setMode(Mode.DISABLED);
-														int footCount = ((ListView) mListView
-																.getRefreshableView())
+														int footCount = mListView
+																.getRefreshableView()
 																.getFooterViewsCount();
 
 														// One footer is treated as the baseline. A higher
@@ -361,8 +361,8 @@ public class SearchCampusActivity extends BasicActivity implements
 																	.inflate(
 																			R.layout.item_we_have_bottom,
 																			null);
-															((ListView) mListView
-																	.getRefreshableView())
+															mListView
+																	.getRefreshableView()
 																	.addFooterView(
 																			bottomView,
 																			null,
@@ -389,8 +389,8 @@ public class SearchCampusActivity extends BasicActivity implements
 														 .getTotal()) {
 													mListView
 															.setMode(Mode.DISABLED);
-													int footCount = ((ListView) mListView
-															.getRefreshableView())
+													int footCount = mListView
+															.getRefreshableView()
 															.getFooterViewsCount();
 													if (footCount <= 1) {
 														bottomView = LayoutInflater
@@ -398,8 +398,8 @@ public class SearchCampusActivity extends BasicActivity implements
 																.inflate(
 																		R.layout.item_we_have_bottom,
 																		null);
-														((ListView) mListView
-																.getRefreshableView())
+														mListView
+																.getRefreshableView()
 																.addFooterView(
 																		bottomView,
 																		null,
@@ -474,7 +474,7 @@ public class SearchCampusActivity extends BasicActivity implements
 		layoutNoNet = (LinearLayout) findViewById(R.id.layout_no_network);
 		layoutIsLoading = (LinearLayout) findViewById(R.id.layout_isloading);
 		tvRetry = (TextView) findViewById(R.id.tvRetry);
-		view_shadow=(View)findViewById(R.id.view_black_30);
+		view_shadow=findViewById(R.id.view_black_30);
 		mSalaryTv.setVisibility(View.VISIBLE);
 		mJobRequestTv.setVisibility(View.VISIBLE);
 		mCompanyTypeTv.setVisibility(View.VISIBLE);

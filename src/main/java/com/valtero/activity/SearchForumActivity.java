@@ -207,13 +207,13 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                                     if (mResponse.getForums().size() == mResponse.getTotal()) {
                                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                         //全部加载完成
-                                        int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
+                                        int footCount = mListView.getRefreshableView().getFooterViewsCount();
                                         // The bottom view is added only while the list has at most
                                         // one footer, so repeated end-of-list responses do not
                                         // stack it.
                                         if (footCount <= 1) {
                                             bottomView = LayoutInflater.from(SearchForumActivity.this).inflate(R.layout.item_we_have_bottom, null);
-                                            ((ListView) mListView.getRefreshableView()).addFooterView(bottomView, null, false);
+                                            mListView.getRefreshableView().addFooterView(bottomView, null, false);
                                             mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                         }
                                     }
@@ -229,13 +229,13 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                             if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse.getTotal()) {
                                 mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 //全部加载完成
-                                int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
+                                int footCount = mListView.getRefreshableView().getFooterViewsCount();
 
                                 // The bottom view is added only while the list has at most one
                                 // footer, so repeated end-of-list responses do not stack it.
                                 if (footCount <= 1) {
                                     bottomView = LayoutInflater.from(SearchForumActivity.this).inflate(R.layout.item_we_have_bottom, null);
-                                    ((ListView) mListView.getRefreshableView()).addFooterView(bottomView, null, false);
+                                    mListView.getRefreshableView().addFooterView(bottomView, null, false);
                                     mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 }
                             }

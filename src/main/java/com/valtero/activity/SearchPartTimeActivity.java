@@ -198,7 +198,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 		layoutNoNet = (LinearLayout) findViewById(R.id.layout_no_network);
 		layoutIsLoading = (LinearLayout) findViewById(R.id.layout_isloading);
 		tvRetry = (TextView) findViewById(R.id.tvRetry);
-		view_shadow = (View) findViewById(R.id.view_black_30);
+		view_shadow = findViewById(R.id.view_black_30);
 		mSalaryTv.setVisibility(View.VISIBLE);
 		mJobRequestTv.setVisibility(View.VISIBLE);
 		mCompanyTypeTv.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 										if (!fullScreen) {
 											if (mResponse.getRecruits().size() == mResponse.getTotal()) {
 												 mListView.setMode(Mode.DISABLED);
-												int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
+												int footCount = mListView.getRefreshableView().getFooterViewsCount();
 												// A footer count of 1 or less means the end-of-list
 												// footer is not attached yet, so it is never added
 												// twice.
@@ -424,7 +424,7 @@ public class SearchPartTimeActivity extends BasicActivity implements
 													 bottomView = LayoutInflater
 															.from(SearchPartTimeActivity.this)
 															.inflate(R.layout.item_we_have_bottom, null); // 加载上加载页对象;
-													 ((ListView) mListView.getRefreshableView()).addFooterView(bottomView, null, false);
+													 mListView.getRefreshableView().addFooterView(bottomView, null, false);
 													 mListView.setMode(Mode.DISABLED);
 												 }
 											}
@@ -443,12 +443,12 @@ public class SearchPartTimeActivity extends BasicActivity implements
 									if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize()
 													+ recruits.size() == mResponse.getTotal()) {
 										 mListView.setMode(Mode.DISABLED);
-										int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
+										int footCount = mListView.getRefreshableView().getFooterViewsCount();
 										if (footCount <= 1) {
 											 bottomView = LayoutInflater
 													.from(SearchPartTimeActivity.this)
 													.inflate(R.layout.item_we_have_bottom, null); // 加载上加载页对象;
-											 ((ListView) mListView.getRefreshableView()).addFooterView(bottomView, null, false);
+											 mListView.getRefreshableView().addFooterView(bottomView, null, false);
 											 mListView.setMode(Mode.DISABLED);
 										}
 									}

@@ -455,12 +455,12 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
                                 if (!fullScreen) {
                                     if (mResponse.getRecruits().size() == mResponse.getTotal()) {
                                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                                        int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
+                                        int footCount = mListView.getRefreshableView().getFooterViewsCount();
                                         // Adds the end footer only if at most one footer is
                                         // present, so repeated loads don't stack copies.
                                         if (footCount <= 1) {
                                             bottomView = LayoutInflater.from(SearchSocietyActivity.this).inflate(R.layout.item_we_have_bottom, null);
-                                            ((ListView) mListView.getRefreshableView()).addFooterView(bottomView, null, false);
+                                            mListView.getRefreshableView().addFooterView(bottomView, null, false);
                                             mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                         }
                                     }
@@ -478,10 +478,10 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
                             // end footer is added. Any other total keeps load-more on.
                             if (mResponse.getPageIndex() * mResponse.getPageSize() + (recruits == null ? 0 : recruits.size()) == mResponse.getTotal()) {
                                 mListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                                int footCount = ((ListView) mListView.getRefreshableView()).getFooterViewsCount();
+                                int footCount = mListView.getRefreshableView().getFooterViewsCount();
                                 if (footCount <= 1) {
                                     bottomView = LayoutInflater.from(SearchSocietyActivity.this).inflate(R.layout.item_we_have_bottom, null);
-                                    ((ListView) mListView.getRefreshableView()).addFooterView(bottomView, null, false);
+                                    mListView.getRefreshableView().addFooterView(bottomView, null, false);
                                     mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 }
                             }

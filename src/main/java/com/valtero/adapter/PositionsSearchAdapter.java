@@ -183,7 +183,7 @@ public class PositionsSearchAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.industry_search_list_group_item_check_image);
             groupViewHolder.pageTextView = (TextView) convertView
                     .findViewById(R.id.industry_search_list_group_item_page_tv);
-            groupViewHolder.industry_line = (View) convertView.findViewById(R.id.industry_line);
+            groupViewHolder.industry_line = convertView.findViewById(R.id.industry_line);
 
             convertView.setTag(groupViewHolder);
         }
@@ -220,7 +220,7 @@ public class PositionsSearchAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.industry_search_list_group_item_check_image);
             groupViewHolder.pageTextView = (TextView) convertView
                     .findViewById(R.id.industry_search_list_group_item_page_tv);
-            groupViewHolder.industry_line = (View) convertView.findViewById(R.id.industry_line);
+            groupViewHolder.industry_line = convertView.findViewById(R.id.industry_line);
             convertView.setTag(groupViewHolder);
 
         }
@@ -347,7 +347,7 @@ public class PositionsSearchAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < mSelectInstance.getSelectCount(); i++) {
             View tagView = mInflater.inflate(R.layout.industry_search_list_select_child_item_tag, null);
             TextView tv = (TextView) tagView.findViewById(R.id.industry_search_list_child_item_tag_tv);
-            View rootView = (View) tagView.findViewById(R.id.industry_search_list_child_item_tag_root);
+            View rootView = tagView.findViewById(R.id.industry_search_list_child_item_tag_root);
             PositionDto industryDto = mSelectInstance.getSelectPositions().get(i);
             tv.setText(industryDto.getName());
             // The DTO is stored on the tag so the click listener knows which selection to remove.

@@ -567,7 +567,7 @@ public class ResumePreviewActivity extends BasicActivity {
                 RelativeLayout rlProfessionalEduexp = (RelativeLayout) view.findViewById(R.id.rl_professional_ranking_edu_exp);
                 RelativeLayout rlIsAbroadEduexp = (RelativeLayout) view.findViewById(R.id.rl_IsAbroad_edu_exp);
                 RelativeLayout rlDescriptionEduexp = (RelativeLayout) view.findViewById(R.id.rl_Description_edu_exp);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -655,7 +655,7 @@ public class ResumePreviewActivity extends BasicActivity {
                 RelativeLayout rlWorkPlace = (RelativeLayout) view.findViewById(R.id.rl_work_place_workexp);
 
                 LinearLayout llMoreInfo = (LinearLayout) view.findViewById(R.id.ll_more_info);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -753,7 +753,7 @@ public class ResumePreviewActivity extends BasicActivity {
                 TextView tvDutiesNameCampusDuties = (TextView) view.findViewById(R.id.tv_duties_name_campus_duties);
                 TextView tvDescCampusDuties = (TextView) view.findViewById(R.id.tv_desc_campus_duties);
                 RelativeLayout llDescCampusDuties = (RelativeLayout) view.findViewById(R.id.ll_desc_campus_duties);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -787,7 +787,7 @@ public class ResumePreviewActivity extends BasicActivity {
 
                 TextView tvDescCampusAwards = (TextView) view.findViewById(R.id.tv_desc_campus_awards);
                 RelativeLayout rlDescCampusAwards = (RelativeLayout) view.findViewById(R.id.rl_desc);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -825,7 +825,7 @@ public class ResumePreviewActivity extends BasicActivity {
 
                 TextView tvDescCampusWorkexp = (TextView) view.findViewById(R.id.tv_desc_campus_workexp);
                 RelativeLayout llDescCampusWorkexp = (RelativeLayout) view.findViewById(R.id.ll_desc_campus_workexp);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -858,7 +858,7 @@ public class ResumePreviewActivity extends BasicActivity {
                 TextView tvStartTimeLicenses = (TextView) view.findViewById(R.id.tv_start_time_licenses);
                 TextView tvLicenseTypeLicenses = (TextView) view.findViewById(R.id.tv_license_type_licenses);
                 TextView tvLicensesNameLicenses = (TextView) view.findViewById(R.id.tv_licenses_name_licenses);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
 
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
@@ -897,7 +897,7 @@ public class ResumePreviewActivity extends BasicActivity {
 
                 RelativeLayout rlCertificate = (RelativeLayout) view.findViewById(R.id.rl_certificate);
                 RelativeLayout rlMoreDesc = (RelativeLayout) view.findViewById(R.id.rl_more_desc);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -939,7 +939,7 @@ public class ResumePreviewActivity extends BasicActivity {
                         .tv_license_level_lang_abilities);
 
                 RelativeLayout rlLicenseLevelLangAbilities = (RelativeLayout) view.findViewById(R.id.rl_license_level_lang_abilities);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);
                 }
@@ -1004,7 +1004,7 @@ public class ResumePreviewActivity extends BasicActivity {
                         .rl_project_sources);
                 RelativeLayout rl_project_achievement = (RelativeLayout) view.findViewById(R.id
                         .rl_project_achievement);
-                View view_line = (View) view.findViewById(R.id.view_dashed_line);
+                View view_line = view.findViewById(R.id.view_dashed_line);
 
                 if (i == 0) {
                     view_line.setVisibility(View.GONE);

@@ -234,13 +234,13 @@ public class CollectCampusSearchFragment extends BaseFragment {
                                 if (!fullScreen) {
                                     if (mResponse.getRecruitList().size() == mResponse.getTotal()) {
                                         lvCollectCampus.setMode(PullToRefreshBase.Mode.DISABLED);
-                                        int footCount = ((ListView)lvCollectCampus.getRefreshableView()).getFooterViewsCount();
+                                        int footCount = lvCollectCampus.getRefreshableView().getFooterViewsCount();
                                         // The footer is added only while at most one footer
                                         // exists, so repeated loads do not stack several copies of
                                         // it.
                                         if (footCount <= 1) {
                                             bottomView = LayoutInflater.from(mActivity).inflate(R.layout.item_we_have_bottom, null);
-                                            ((ListView)lvCollectCampus.getRefreshableView()).addFooterView(bottomView, null, false);
+                                            lvCollectCampus.getRefreshableView().addFooterView(bottomView, null, false);
                                             lvCollectCampus.setMode(PullToRefreshBase.Mode.DISABLED);
                                         }
                                     }
@@ -252,10 +252,10 @@ public class CollectCampusSearchFragment extends BaseFragment {
                             }
                         } else if (recruits != null && (mResponse.getPageIndex() * mResponse.getPageSize()) + mResponse.getRecruitList().size() == mResponse.getTotal()) {
                             lvCollectCampus.setMode(PullToRefreshBase.Mode.DISABLED);
-                            int footCount = ((ListView)lvCollectCampus.getRefreshableView()).getFooterViewsCount();
+                            int footCount = lvCollectCampus.getRefreshableView().getFooterViewsCount();
                             if (footCount <= 1) {
                                 bottomView = LayoutInflater.from(mActivity).inflate(R.layout.item_we_have_bottom, null);
-                                ((ListView)lvCollectCampus.getRefreshableView()).addFooterView(bottomView, null, false);
+                                lvCollectCampus.getRefreshableView().addFooterView(bottomView, null, false);
                                 lvCollectCampus.setMode(PullToRefreshBase.Mode.DISABLED);
                             }
                         }

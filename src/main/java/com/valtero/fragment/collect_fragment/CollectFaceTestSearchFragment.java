@@ -226,10 +226,10 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                                 if (!fullScreen) {
                                     if (mResponse.getInterviewList().size() == mResponse.getTotal()) {
                                         lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
-                                        int footCount = ((ListView) lvCollectFace.getRefreshableView()).getFooterViewsCount();
+                                        int footCount = lvCollectFace.getRefreshableView().getFooterViewsCount();
                                         if (footCount <= 1) {
                                             bottomView = LayoutInflater.from(mActivity).inflate(R.layout.item_we_have_bottom, null);
-                                            ((ListView) lvCollectFace.getRefreshableView()).addFooterView(bottomView, null, false);
+                                            lvCollectFace.getRefreshableView().addFooterView(bottomView, null, false);
                                             lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
                                         }
                                     }
@@ -242,10 +242,10 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                         } else {
                             if (recruits != null && mResponse.getPageIndex() * mResponse.getPageSize() + recruits.size() == mResponse.getTotal()) {
                                 lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
-                                int footCount = ((ListView) lvCollectFace.getRefreshableView()).getFooterViewsCount();
+                                int footCount = lvCollectFace.getRefreshableView().getFooterViewsCount();
                                 if (footCount <= 1) {
                                     bottomView = LayoutInflater.from(mActivity).inflate(R.layout.item_we_have_bottom, null);
-                                    ((ListView) lvCollectFace.getRefreshableView()).addFooterView(bottomView, null, false);
+                                    lvCollectFace.getRefreshableView().addFooterView(bottomView, null, false);
                                     lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
                                 }
                             }

@@ -302,13 +302,13 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                                 if (!fullScreen) {
                                     if (mResponse.getRecruitList().size() == mResponse.getTotal()) {
                                         lvCollectPractice.setMode(PullToRefreshBase.Mode.DISABLED);
-                                        int footCount = ((ListView) lvCollectPractice.getRefreshableView()).getFooterViewsCount();
+                                        int footCount = lvCollectPractice.getRefreshableView().getFooterViewsCount();
                                         // The end marker is added only while at most one footer is
                                         // present, so repeated loads that reach the end don't
                                         // stack a second marker.
                                         if (footCount <= 1) {
                                             bottomView = LayoutInflater.from(mActivity).inflate(R.layout.item_we_have_bottom, null);
-                                            ((ListView) lvCollectPractice.getRefreshableView()).addFooterView(bottomView, null, false);
+                                            lvCollectPractice.getRefreshableView().addFooterView(bottomView, null, false);
                                             lvCollectPractice.setMode(PullToRefreshBase.Mode.DISABLED);
                                         }
 
@@ -326,10 +326,10 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                             // = 65.
                             if ((mResponse.getPageIndex() * mResponse.getPageSize()) + (recruits == null ? 0 : recruits.size()) == mResponse.getTotal()) {
                                 lvCollectPractice.setMode(PullToRefreshBase.Mode.DISABLED);
-                                int footCount = ((ListView) lvCollectPractice.getRefreshableView()).getFooterViewsCount();
+                                int footCount = lvCollectPractice.getRefreshableView().getFooterViewsCount();
                                 if (footCount <= 1) {
                                     bottomView = LayoutInflater.from(mActivity).inflate(R.layout.item_we_have_bottom, null);
-                                    ((ListView) lvCollectPractice.getRefreshableView()).addFooterView(bottomView, null, false);
+                                    lvCollectPractice.getRefreshableView().addFooterView(bottomView, null, false);
                                     lvCollectPractice.setMode(PullToRefreshBase.Mode.DISABLED);
                                 }
                             }

@@ -217,7 +217,7 @@ public class CollectSocialSearchFragment extends BaseFragment {
      */
     public void resetRefreshableList() {
         lvCollectSocial.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ((ListView)lvCollectSocial.getRefreshableView())
+        lvCollectSocial.getRefreshableView()
                 .removeFooterView(bottomView);//删除"我们也是有底线的的尾部视图"
     }
 
@@ -304,8 +304,8 @@ public class CollectSocialSearchFragment extends BaseFragment {
                                         lvCollectSocial
                                                 .setMode(PullToRefreshBase.Mode.DISABLED);
 
-                                        int footCount = ((ListView)lvCollectSocial
-                                                .getRefreshableView())
+                                        int footCount = lvCollectSocial
+                                                .getRefreshableView()
                                                 .getFooterViewsCount();
                                         if (footCount <= 1) {// 没有拉出底线
                                             // Added with isSelectable false, so the end marker
@@ -315,8 +315,8 @@ public class CollectSocialSearchFragment extends BaseFragment {
                                                     .inflate(
                                                             R.layout.item_we_have_bottom,
                                                             null);
-                                            ((ListView)lvCollectSocial
-                                                    .getRefreshableView())
+                                            lvCollectSocial
+                                                    .getRefreshableView()
                                                     .addFooterView(
                                                             bottomView,
                                                             null,
@@ -348,7 +348,7 @@ public class CollectSocialSearchFragment extends BaseFragment {
                                 // total of 72 gives 60 + 12 = 72, so there is nothing more to
                                 // pull.
                                 lvCollectSocial.setMode(PullToRefreshBase.Mode.DISABLED);
-                                int footCount = ((ListView)lvCollectSocial.getRefreshableView())
+                                int footCount = lvCollectSocial.getRefreshableView()
                                         .getFooterViewsCount();
                                 // One footer is treated as already present. A count above one
                                 // means the end marker was added by an earlier load, so it is not
@@ -359,7 +359,7 @@ public class CollectSocialSearchFragment extends BaseFragment {
                                             .inflate(
                                                     R.layout.item_we_have_bottom,
                                                     null);
-                                    ((ListView)lvCollectSocial.getRefreshableView())
+                                    lvCollectSocial.getRefreshableView()
                                             .addFooterView(
                                                     bottomView,
                                                     null,

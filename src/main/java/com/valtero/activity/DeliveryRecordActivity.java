@@ -334,12 +334,12 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 						layoutIsLoading.setVisibility(View.GONE);
 						lvDeliveryRecord.setVisibility(View.VISIBLE);
 						if (isFirstFresh) {
-							// On a first fetch, if the rows do not fill the screen and the
-							// response already holds all total records, pulling is disabled and
-							// the end footer is added.
+							// On a first fetch, if the rows fill the screen and the response
+							// already holds all total records, pulling is disabled and the end
+							// footer is added. Rows that do not fill the screen disable pulling.
 							if (recruits != null && !recruits.isEmpty()) {
-								boolean fullScreen = ListUtils.judgeListViewFullScreen(lvDeliveryRecord);
-								if (!fullScreen) {
+								boolean notFullScreen = ListUtils.judgeListViewFullScreen(lvDeliveryRecord);
+								if (!notFullScreen) {
 									if (mResponse.getRecordList().size() == mResponse.getTotal()) {
 										lvDeliveryRecord.setMode(PullToRefreshBase.Mode.DISABLED);
 										int footCount = lvDeliveryRecord.getRefreshableView()

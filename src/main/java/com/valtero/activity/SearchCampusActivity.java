@@ -338,9 +338,9 @@ public class SearchCampusActivity extends BasicActivity implements
 											if (isProgress) {
 												
 												if (recruits != null && !recruits.isEmpty()) {
-													boolean judgeListViewFullScreen = ListUtils
+													boolean notFullScreen = ListUtils
 															.judgeListViewFullScreen(mListView);
-													if (!judgeListViewFullScreen) {
+													if (!notFullScreen) {
 														 if (mResponse.getRecruits()
 																 .size() == mResponse
 																 .getTotal()) {

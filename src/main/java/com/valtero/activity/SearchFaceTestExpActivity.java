@@ -266,8 +266,8 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 						}
 						if(isProgress){
 							if(recruits != null && !recruits.isEmpty()){
-								boolean flag = ListUtils.judgeListViewFullScreen(mListView);
-								if(!flag){
+								boolean notFullScreen = ListUtils.judgeListViewFullScreen(mListView);
+								if(!notFullScreen){
 									if(mResponse.getObjects().size()==mResponse.getTotal()){
 										mListView.setMode(PullToRefreshBase.Mode.DISABLED);
 										int footCount=mListView.getRefreshableView().getFooterViewsCount();

@@ -197,8 +197,8 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                         // paging, which uses the page arithmetic below instead.
                         if (isProgress) {
                             if (recruits != null && !recruits.isEmpty()) {
-                                boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
-                                if (fullScreen) {
+                                boolean notFullScreen = ListUtils.judgeListViewFullScreen(mListView);
+                                if (notFullScreen) {
                                     mListView.setMode(Mode.DISABLED);
                                 } else {
                                     // On a progress load the whole result fits one page when the

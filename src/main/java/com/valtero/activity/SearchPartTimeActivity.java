@@ -412,8 +412,8 @@ public class SearchPartTimeActivity extends BasicActivity implements
 								// result also disables pull-up and leaves the empty view showing.
 								if (isProgress) {
 									if (recruits != null && !recruits.isEmpty()) {
-										boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
-										if (!fullScreen) {
+										boolean notFullScreen = ListUtils.judgeListViewFullScreen(mListView);
+										if (!notFullScreen) {
 											if (mResponse.getRecruits().size() == mResponse.getTotal()) {
 												 mListView.setMode(Mode.DISABLED);
 												int footCount = mListView.getRefreshableView().getFooterViewsCount();

@@ -447,9 +447,9 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
                         // 第一页不满一屏
                         if (isProgress) {
                             if (recruits != null && !recruits.isEmpty()) {
-                                boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
-                                if (!fullScreen) {
-                                    // On a first page that doesn't fill the screen, reaching the
+                                boolean notFullScreen = ListUtils.judgeListViewFullScreen(mListView);
+                                if (!notFullScreen) {
+                                    // On a first page that fills the screen, reaching the
                                     // total means no more pages: pull-up is turned off and the "no
                                     // more" footer is shown.
                                     if (mResponse.getRecruits().size() == mResponse.getTotal()) {

@@ -447,12 +447,12 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
                         }
 
                         // After a full-screen load, load-more is disabled when the first page is
-                        // empty or the page already holds every result. When it doesn't fill the
-                        // screen and the page holds every result, the end footer is also shown.
+                        // empty or doesn't fill the screen. When it fills the screen and the page
+                        // holds every result, load-more is disabled and the end footer is shown.
                         if (isProgress) {
                             if (recruits != null && !recruits.isEmpty()) {
-                                boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
-                                if (!fullScreen) {
+                                boolean notFullScreen = ListUtils.judgeListViewFullScreen(mListView);
+                                if (!notFullScreen) {
                                     if (mResponse.getRecruits().size() == mResponse.getTotal()) {
                                         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                         int footCount = mListView.getRefreshableView().getFooterViewsCount();

@@ -226,12 +226,12 @@ public class CollectCampusSearchFragment extends BaseFragment {
                         if (isProgress) {
                             if (recruits != null && !mResponse.getRecruitList().isEmpty()) {
                                 //判断是不是全屏
-                                boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectCampus);
-                                // When the first page does not fill the screen, a pull-up cannot
-                                // be triggered. If that page already holds every result (size
-                                // equals total), pulling is disabled and the end-of-list footer is
-                                // shown instead.
-                                if (!fullScreen) {
+                                boolean notFullScreen = ListUtils.judgeListViewFullScreen(lvCollectCampus);
+                                // When the first page fills the screen and already holds every
+                                // result (size equals total), pulling is disabled and the
+                                // end-of-list footer is shown. A first page that does not fill the
+                                // screen holds every result and only disables pulling.
+                                if (!notFullScreen) {
                                     if (mResponse.getRecruitList().size() == mResponse.getTotal()) {
                                         lvCollectCampus.setMode(PullToRefreshBase.Mode.DISABLED);
                                         int footCount = lvCollectCampus.getRefreshableView().getFooterViewsCount();

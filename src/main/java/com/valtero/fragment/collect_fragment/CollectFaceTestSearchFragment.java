@@ -222,8 +222,8 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                         lvCollectFace.setVisibility(View.VISIBLE);
                         if (isProgress) {
                             if (recruits != null && !recruits.isEmpty()) {
-                                boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectFace);
-                                if (!fullScreen) {
+                                boolean notFullScreen = ListUtils.judgeListViewFullScreen(lvCollectFace);
+                                if (!notFullScreen) {
                                     if (mResponse.getInterviewList().size() == mResponse.getTotal()) {
                                         lvCollectFace.setMode(PullToRefreshBase.Mode.DISABLED);
                                         int footCount = lvCollectFace.getRefreshableView().getFooterViewsCount();

@@ -233,9 +233,9 @@ public class CollectForumFragment extends BaseFragment {
 
 								if (isProgress) {
 									if (recruits != null && !recruits.isEmpty() ) {
-										boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectForum);
-										if (!fullScreen) {
-											// On a full load that does not fill the screen, the
+										boolean notFullScreen = ListUtils.judgeListViewFullScreen(lvCollectForum);
+										if (!notFullScreen) {
+											// On a full load that fills the screen, the
 											// first page holding every item (size equals total)
 											// means there is nothing to pull for.
 											if (mResponse.getForumList().size() == mResponse.getTotal()) {

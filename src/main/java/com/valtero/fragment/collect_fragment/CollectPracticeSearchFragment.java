@@ -298,8 +298,8 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                         if (isProgress) {
                             if (recruits != null && !recruits.isEmpty()) {
 
-                                boolean fullScreen = ListUtils.judgeListViewFullScreen(lvCollectPractice);
-                                if (!fullScreen) {
+                                boolean notFullScreen = ListUtils.judgeListViewFullScreen(lvCollectPractice);
+                                if (!notFullScreen) {
                                     if (mResponse.getRecruitList().size() == mResponse.getTotal()) {
                                         lvCollectPractice.setMode(PullToRefreshBase.Mode.DISABLED);
                                         int footCount = lvCollectPractice.getRefreshableView().getFooterViewsCount();

@@ -289,10 +289,10 @@ public class CollectSocialSearchFragment extends BaseFragment {
 
                         if (isProgress) {
                             if (recruits != null && !recruits.isEmpty()) {
-                                boolean fullScreen = ListUtils
+                                boolean notFullScreen = ListUtils
                                         .judgeListViewFullScreen(lvCollectSocial);
 
-                                if (!fullScreen) {//充不满屏幕，直接
+                                if (!notFullScreen) {//充满屏幕，直接
                                     // 显示"我们也是有底线的"
                                     if (mResponse
                                             .getRecruitList()
@@ -328,7 +328,7 @@ public class CollectSocialSearchFragment extends BaseFragment {
                                     }
 
                                 } else {
-                                    // 充满屏幕，关闭上拉加载
+                                    // 充不满屏幕，关闭上拉加载
                                     lvCollectSocial
                                             .setMode(PullToRefreshBase.Mode.DISABLED);
                                 }

@@ -224,8 +224,8 @@ public class SecondFragmentNew extends BaseFragment {
     public void showBottom(boolean isProgress, GetArticalResponse mResponse) {
         if (isProgress) {
             if (!mResponse.getObjects().isEmpty()) {
-                boolean fullScreen = ListUtils.judgeListViewFullScreen(mListView);
-                if (!fullScreen) {// 没有充满全屏
+                boolean notFullScreen = ListUtils.judgeListViewFullScreen(mListView);
+                if (!notFullScreen) {// 充满全屏
                     // The first page holds everything. For example, total 12 with page size 30
                     // returns 12 objects, and 12 == 12.
                     if (mResponse.getObjects().size() == mResponse.getTotal()) {//无需分页
@@ -241,7 +241,7 @@ public class SecondFragmentNew extends BaseFragment {
                             mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                     }
-                } else {//满屏
+                } else {//没有充满全屏
                     mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
             } else {

@@ -139,19 +139,19 @@ public class DeliveryRecordActivity extends BasicActivity implements View.OnClic
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 2016) {
+		if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
 			// position_tag carries a ListView position, which is one ahead of the RecordList index
 			// because the pull-to-refresh header sits at position 0.
 			int temp = data.getIntExtra("position_tag", 0);
 			boolean isCollect = data.getBooleanExtra("result_iscollect", false);
 			RecordList.get(temp - 1).setIsCollected(isCollect);
 		}
-		if (resultCode == 2002) {
+		if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
 			Tips.showTips(data.getStringExtra("deliver_failed_tips"));
 		}
 		// typeSite was stored by doAction2CheckInSurface before this result arrives. Adding it to
 		// listCanShow and redrawing updates the rows of that site.
-		if( resultCode == 2001){//投递状态
+		if( resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE){//投递状态
 			Tips.showTips("查看状态成功...");
 			listCanShow.add(typeSite);
 			mAdapter.notifyDataSetChanged();

@@ -403,7 +403,7 @@ public class RecruitDetailActivity extends BasicActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode is tested, not requestCode. On 2001 the button changes to its delivered
         // state and isSubmitted is sent back on exit.
-        if (resultCode == 2001) {//投递成功
+        if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {//投递成功
             Tips.showTips("投递成功...");
             btnDeliverJob.setText("已投递");
             btnDeliverJob.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -414,15 +414,15 @@ public class RecruitDetailActivity extends BasicActivity implements View.OnClick
                 }
             });
             isSubmitted = true;
-        } else if (resultCode == 2002) {//所经站点的问题
+        } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {//所经站点的问题
             // The failure codes expect DeliveringActivity to return a data Intent.
             if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                 TipsShowDialog.showDeliverFailedTips(this, data.getStringExtra("deliver_failed_tips"));
             }
-        } else if (resultCode == 2003) {//简历的问题
+        } else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {//简历的问题
             TipsDto tipsDto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
             TipsShowDialog.showResumeDialog(this, tipsDto);
-        } else if (resultCode == 2033) {//跨版本的问题
+        } else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {//跨版本的问题
             String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
             TipsShowDialog.showCompeleteDifVersionResumeTips(this, tips);
         }

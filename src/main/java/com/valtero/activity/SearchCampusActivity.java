@@ -136,19 +136,19 @@ public class SearchCampusActivity extends BasicActivity implements
 		// Results are told apart by resultCode, not requestCode. 2001 means delivered, 2002 failed
 		// with a tip, 2016 a return from the detail screen, 2003 a resume tip and 2033 a resume
 		// version tip.
-		if (resultCode == 2001) {
+		if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
 			Tips.showTips("投递成功...");
 			// deliverSuccessPosition is set right after the delivery screen is started, so it
 			// points at the item that was delivered.
 			mCampusDtos.get(deliverSuccessPosition).setSubmitted(true);
 			mAdapter.notifyDataSetChanged();
 
-		}else if(resultCode==2002){
+		}else if(resultCode==DeliveringActivity.DELIVER_FAILED_CODE){
 			if(!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))){
 				TipsShowDialog.showDeliverFailedTips(this, data.getStringExtra("deliver_failed_tips"));
 			}
 
-		}else if(resultCode == 2016){
+		}else if(resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE){
 
 			// 详情界面返回，刷新列表状态
 			boolean isSubmitted = data.getBooleanExtra("result_submitted",false);
@@ -164,10 +164,10 @@ public class SearchCampusActivity extends BasicActivity implements
 			mAdapter.notifyDataChanged(mCampusDtos);
 
 		}
-		else if(resultCode==2003){
+		else if(resultCode==DeliveringActivity.DELIVER_Resume_CODE){
 			TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
 			TipsShowDialog.showResumeDialog(this, dto);
-		}else if(resultCode==2033){
+		}else if(resultCode==DeliveringActivity.DELIVER_Dif_Version_Resume_CODE){
 			// 同为简历，不同版本
 			String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
 			TipsShowDialog.showCompeleteDifVersionResumeTips(this, tips);

@@ -159,7 +159,7 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Matches on resultCode, not requestCode, so the detail screen must finish with result
 		// code 2016.
-		if (resultCode == 2016){
+		if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE){
 			boolean isCollect=data.getBooleanExtra("result_iscollect", false);
 			int temp=data.getIntExtra("position_tag", 0);
 			mInterViewDtos.get(temp-1).setCollected(isCollect);

@@ -586,7 +586,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                     break;
             }
             setChoosedText(mSchoolName, mCityName, mIssueTimeName);
-        } else if (resultCode == 2016) {
+        } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
             boolean isCollect = data.getBooleanExtra("result_iscollect", false);
             int temp = data.getIntExtra("position_tag", 0);
             // The returned position is taken as a list position, which sits one ahead of the data

@@ -131,18 +131,18 @@ public class SearchPartTimeActivity extends BasicActivity implements
 		
 				// Marks the row stored in positionSuccess, which was set when the deliver screen
 				// was started for REQUEST_ACTIVITY_PARTTIME.
-				if (resultCode == 2001) {
+				if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
 					if (requestCode == REQUEST_ACTIVITY_PARTTIME) {
 						Tips.showTips("投递成功...");
 						mPracticeDtos.get(positionSuccess).setSubmitted(true);
 						mPracticeDtos.get(positionSuccess).setSubmitTime(StringUtil.formatDataForumTime(new Date()));
 						mAdapter.notifyDataSetChanged();
 					}
-				} else if (resultCode == 2002) {
+				} else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
 					if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips")))
 						TipsShowDialog.showDeliverFailedTips(SearchPartTimeActivity.this,
 								data.getStringExtra("deliver_failed_tips"));
-				} else if (resultCode == 2016) {
+				} else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
 					boolean isSubmitted = data.getBooleanExtra("result_submitted", false);
 					// position_tag is one-based and 0 means no row, hence the temp - 1 below.
 					int temp = data.getIntExtra("position_tag", 0);
@@ -158,10 +158,10 @@ public class SearchPartTimeActivity extends BasicActivity implements
 					} 
 					//请求数据后刷新Adapter
 					mAdapter.notifyDataChanged(mPracticeDtos);
-					} else if (resultCode == 2003) {
+					} else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
 					TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
 					TipsShowDialog.showResumeDialog(SearchPartTimeActivity.this, dto);
-				} else if(resultCode == 2033){
+				} else if(resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE){
 					String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
 					TipsShowDialog.showCompeleteDifVersionResumeTips(SearchPartTimeActivity.this, tips);
 				}

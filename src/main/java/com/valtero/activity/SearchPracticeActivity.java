@@ -150,16 +150,16 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Delivery succeeded, so mark the item at positionSuccess as submitted, stamped with the
         // current time.
-        if (resultCode == 2001) {
+        if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
             Tips.showTips("投递成功...");
             mPracticeDtos.get(positionSuccess).setSubmitted(true);
             mPracticeDtos.get(positionSuccess).setSubmitTime(StringUtil.formatDataForumTime(new Date()));
             mAdapter.notifyDataSetChanged();
-        } else if (resultCode == 2002) {
+        } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
             if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                 TipsShowDialog.showDeliverFailedTips(this, data.getStringExtra("deliver_failed_tips"));
             }
-        } else if (resultCode == 2016) {// 列表返回
+        } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {// 列表返回
             // Returning from the detail screen. position_tag is treated as the item index plus
             // one, so it is shifted down before indexing mPracticeDtos.
             boolean isSubmitted = data.getBooleanExtra("result_submitted", false);
@@ -172,11 +172,11 @@ public class SearchPracticeActivity extends BasicActivity implements OnClickList
             mPracticeDtos.get(temp - 1).setIsCollected(isCollect);
             mAdapter.notifyDataChanged(mPracticeDtos);
         }
-        else if (resultCode == 2003) {
+        else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
             TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
             TipsShowDialog.showResumeDialog(this, dto);
         }
-        else if (resultCode == 2033) {
+        else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
             String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
             TipsShowDialog.showCompeleteDifVersionResumeTips(this,tips);
         }

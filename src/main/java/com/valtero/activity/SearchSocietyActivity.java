@@ -140,17 +140,17 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2001 marks the row last delivered from the list as submitted, using positionSuccess.
-        if (resultCode == 2001) {
+        if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
             Tips.showTips("投递成功...");
             mSocialDtos.get(positionSuccess).setSubmitted(true);
             mAdapter.notifyDataSetChanged();
 
-        } else if (resultCode == 2002) {
+        } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
             // Failure tips appear only when the extra carries non-empty text.
             if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                 TipsShowDialog.showDeliverFailedTips(SearchSocietyActivity.this, data.getStringExtra("deliver_failed_tips"));
             }
-        } else if (resultCode == 2016) {
+        } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
             //职位详情投递或收藏成功后回调
             boolean isSubmitted = data.getBooleanExtra("result_submitted", false);
             // position_tag is treated as one-based here: tag 1 maps to mSocialDtos index 0.
@@ -164,10 +164,10 @@ public class SearchSocietyActivity extends BasicActivity implements View.OnClick
             // extra is absent. The submitted flag above is only ever set, never cleared.
             mSocialDtos.get(temp - 1).setIsCollected(isCollect);
             mAdapter.notifyDataChanged(mSocialDtos);
-        } else if (resultCode == 2003) {
+        } else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
             TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
             TipsShowDialog.showResumeDialog(SearchSocietyActivity.this, dto);
-        } else if (resultCode == 2033) {
+        } else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
             String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
             TipsShowDialog.showCompeleteDifVersionResumeTips(SearchSocietyActivity.this, tips);
         }

@@ -21,6 +21,7 @@ import com.valtero.a_plug_in.utils.data.TipsDto;
 import com.valtero.a_plug_in.utils.data.TipsShowDialog;
 import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchCampusActivity;
 import com.valtero.activity.SearchDetailCampusActivity;
 import com.valtero.adapter.BaseCommonAdapter;
@@ -316,18 +317,18 @@ public class CollectCampusSearchFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_NO_RESULT) {
             getCollectCampus(true);
         } else {
-            if (resultCode == 2001) {
+            if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
                 Tips.showTips("投递成功...");
                 // Marks the row whose delivery was started. positionSuccess is set when
                 // DeliveringActivity is launched from a row's delivery button.
                 campus.get(positionSuccess).setSubmitted(true);
                 mAdapter.notifyDataSetChanged();
-            } else if (resultCode == 2002) {
+            } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
                 // The failure dialog is shown only when a non-empty message came back.
                 if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                     TipsShowDialog.showDeliverFailedTips(getActivity(), data.getStringExtra("deliver_failed_tips"));
                 }
-            } else if (resultCode == 2016) {
+            } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
                 boolean isSubmitted = data.getBooleanExtra("result_submitted", false);
                 // position_tag is the click position that includes the header row, hence the - 1
                 // below.
@@ -341,10 +342,10 @@ public class CollectCampusSearchFragment extends BaseFragment {
                 // row matches what the detail screen left it as.
                 campus.get(temp - 1).setIsCollected(isCollect);
                 mAdapter.notifyDataSetChanged();
-            } else if (resultCode == 2003) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
                 TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(getActivity(), dto);
-            } else if (resultCode == 2033) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
                 String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
                 TipsShowDialog.showCompeleteDifVersionResumeTips(getActivity(), tips);
             }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtero.R;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailFaceTestActivity;
 import com.valtero.activity.SearchFaceTestExpActivity;
 import com.valtero.adapter.BaseCommonAdapter;
@@ -153,7 +154,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                 getCollectFaceTest(true);
                 break;
             default:
-                if(resultCode==2016){
+                if(resultCode==RecruitDetailActivity.RESULT_SUCCESS_CODE){
                     boolean isCollect=data.getBooleanExtra("result_iscollect",false);
                     int temp=data.getIntExtra("position_tag",0);
                     mInterViewDtos.get(temp-1).setCollected(isCollect);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtero.R;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailForumActivity;
 import com.valtero.activity.SearchForumActivity;
 import com.valtero.adapter.BaseCommonAdapter;
@@ -68,7 +69,7 @@ public class CollectForumFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != REQUEST_CODE_NO_RESULT){
 			// Only result code 2016 carries position_tag and result_iscollect.
-			if (resultCode == 2016){
+			if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE){
 				int temp = data.getIntExtra("position_tag", 0);
 				boolean isCollect = data.getBooleanExtra("result_iscollect", false);
 				// position_tag comes back as the raw list position sent as item_postion. Index 0

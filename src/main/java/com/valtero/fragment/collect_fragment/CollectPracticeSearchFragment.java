@@ -21,6 +21,7 @@ import com.valtero.a_plug_in.utils.data.TipsDto;
 import com.valtero.a_plug_in.utils.data.TipsShowDialog;
 import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailPracticeActivity;
 import com.valtero.activity.SearchPracticeActivity;
 import com.valtero.adapter.BaseCommonAdapter;
@@ -79,17 +80,17 @@ public class CollectPracticeSearchFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_NO_RESULT) { // 跳转页面回来时，刷新数据
             getCollectPractices(true);
         } else {
-            if (resultCode == 2001) { // 投递成功时，ListView局部加载更新数据
+            if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) { // 投递成功时，ListView局部加载更新数据
                 Tips.showTips("投递成功..." + positionSuccess);
                 // positionSuccess is an adapter position and already zero-based, so unlike the
                 // 2016 branch it is used without a shift.
                 practices.get(positionSuccess).setSubmitted(true);
                 mAdapter.notifyDataSetChanged();
-            } else if (resultCode == 2002) {
+            } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
                 if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                     TipsShowDialog.showDeliverFailedTips(getActivity(), data.getStringExtra("deliver_failed_tips"));
                 }
-            } else if (resultCode == 2016) {
+            } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
                 boolean isSubmitted = data.getBooleanExtra("result_submitted", false);
                 int temp = data.getIntExtra("position_tag", 0);
 
@@ -103,10 +104,10 @@ public class CollectPracticeSearchFragment extends BaseFragment {
                 practices.get(temp - 1).setIsCollected(isCollect);
                 mAdapter.notifyDataSetChanged();
 
-            } else if (resultCode == 2003) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
                 TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(getActivity(), dto);
-            } else if (resultCode == 2033) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
                 String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
                 TipsShowDialog.showCompeleteDifVersionResumeTips(getActivity(), tips);
             }

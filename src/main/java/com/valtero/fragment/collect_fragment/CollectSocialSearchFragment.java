@@ -21,6 +21,7 @@ import com.valtero.a_plug_in.utils.data.TipsDto;
 import com.valtero.a_plug_in.utils.data.TipsShowDialog;
 import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailSocialActivity;
 import com.valtero.activity.SearchSocietyActivity;
 import com.valtero.adapter.BaseCommonAdapter;
@@ -75,19 +76,19 @@ public class CollectSocialSearchFragment extends BaseFragment {
         // Returning from the search screen always reloads the list with the loading view. Other
         // request codes are sorted by the result code they come back with.
         if (requestCode != RequestCode_No_Result) {
-            if (resultCode == 2001) {
+            if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
                 Tips.showTips("投递成功...");
                 // positionSuccess is the adapter index stored when delivery started, so no header
                 // offset applies here.
                 socials.get(positionSuccess).setSubmitted(true);
                 mAdapter.notifyDataSetChanged();
-            } else if (resultCode ==  2002) {
+            } else if (resultCode ==  DeliveringActivity.DELIVER_FAILED_CODE) {
                 if(!TextUtils.isEmpty(data.getStringExtra
                 ("deliver_failed_tips")))
                     TipsShowDialog.showDeliverFailedTips(getActivity(), data
                             .getStringExtra
                                     ("deliver_failed_tips"));
-            } else if (resultCode ==  2016) {
+            } else if (resultCode ==  RecruitDetailActivity.RESULT_SUCCESS_CODE) {
                 //如果在详情那边投递成功了，本界面的投递按钮状态也需要变化
                 boolean isSubmitted = data.getBooleanExtra("result_submitted",
                         false);
@@ -105,11 +106,11 @@ public class CollectSocialSearchFragment extends BaseFragment {
                         false);
                 socials.get(temp-1).setIsCollected(isCollect);
                 mAdapter.notifyDataSetChanged();
-            } else if (resultCode ==  2003) {
+            } else if (resultCode ==  DeliveringActivity.DELIVER_Resume_CODE) {
                 TipsDto dto = (TipsDto) data.getSerializableExtra
                         ("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(getActivity(), dto);
-            }else if (resultCode ==  2033) {
+            }else if (resultCode ==  DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
                 //简历版本不一致，弹出提示
                 String tips = data.getStringExtra(
                         "deliver_failed_dif_version_resume_tip");

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.valtero.R;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailFaceTestActivity;
 import com.valtero.activity.SearchFaceTestExpActivity;
 import com.valtero.adapter.InterViewSearchAdapter;
@@ -305,7 +306,7 @@ public class FaceTestExpFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==2016 && requestCode==requestCode_facetest){
+        if (resultCode==RecruitDetailActivity.RESULT_SUCCESS_CODE && requestCode==requestCode_facetest){
             onDetailSuccessCode(data);
         }
     }

@@ -25,6 +25,7 @@ import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
 import com.valtero.a_plug_in.utils.ui.MakeSureLoginValteRoDialog;
 import com.valtero.activity.ConcreteLoginActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailPracticeActivity;
 import com.valtero.activity.SearchPartTimeActivity;
 import com.valtero.adapter.PartTimeSearchAdapter;
@@ -382,21 +383,21 @@ private static final int NO_NET_WORK_CODE=1234;
         // the action. 2001 is delivered, 2002 failed with tips, 2016 returned from detail, 2003
         // resume tip, 2033 other-version resume tip.
         if (requestCode == requestCode_practice) {
-            if (resultCode == 2001) {
+            if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
                 Tips.showTips("投递成功...");
                 onDeliverResult(deliverSuccessPosition, data);
-            } else if (resultCode == 2002) {
+            } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
 
                 if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                     TipsShowDialog.showDeliverFailedTips(getActivity(), data.getStringExtra("deliver_failed_tips"));
                 }
 
-            } else if (resultCode == 2016) {
+            } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
                 onDetailResult(data);
-            } else if (resultCode == 2003) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
                 TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(getActivity(), dto);
-            } else if (resultCode == 2033) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
                 String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
                 TipsShowDialog.showCompeleteDifVersionResumeTips(getActivity(), tips);
             }

@@ -25,6 +25,7 @@ import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
 import com.valtero.a_plug_in.utils.ui.MakeSureLoginValteRoDialog;
 import com.valtero.activity.ConcreteLoginActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailPracticeActivity;
 import com.valtero.activity.SearchPracticeActivity;
 import com.valtero.adapter.PracticeSearchAdapter;
@@ -426,22 +427,22 @@ public class PracticeInFirstHomeFragment extends BaseFragment{
         // Deliver and detail screens share one request code, so the result code alone selects the
         // branch.
         if(requestCode== PracticeInFirstHomeFragment.requestCode_practice){
-            if(resultCode==2001){
+            if(resultCode==DeliveringActivity.DELIVER_SUCCESS_CODE){
                 Tips.showTips("投递成功...");
                 onDeliverResult(deliverSuccessPosition,data);
-            }else if(resultCode==2002){
+            }else if(resultCode==DeliveringActivity.DELIVER_FAILED_CODE){
                 //投递失败,显示提示dialog
                 if(!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))){
                     TipsShowDialog.showDeliverFailedTips(this.getActivity(),data.getStringExtra("deliver_failed_tips"));
                 }
-            }else if(resultCode==2016){
+            }else if(resultCode==RecruitDetailActivity.RESULT_SUCCESS_CODE){
                 //从详情页返回的
                 onDetailResult(data);
-            }else if(resultCode==2003){
+            }else if(resultCode==DeliveringActivity.DELIVER_Resume_CODE){
                 //没有简历的情况
                 TipsDto dto=(TipsDto)data.getSerializableExtra("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(this.getActivity(),dto);
-            }else if(resultCode==2033){
+            }else if(resultCode==DeliveringActivity.DELIVER_Dif_Version_Resume_CODE){
                 //简历版本不同的问题
                 String tips=data.getStringExtra("deliver_failed_dif_version_resume_tip");
                 TipsShowDialog.showCompeleteDifVersionResumeTips(this.getActivity(),tips);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.valtero.R;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailForumActivity;
 import com.valtero.activity.SearchForumActivity;
 import com.valtero.adapter.ForumInFirstFragAdapter;
@@ -322,7 +323,7 @@ public class PreachMeetingInFirstHomeFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Matches on the result code 2016, not the request code.
-		if (resultCode == 2016) {
+		if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
 			onDetailResult(data);
 		}
 	}

@@ -25,6 +25,7 @@ import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
 import com.valtero.a_plug_in.utils.ui.MakeSureLoginValteRoDialog;
 import com.valtero.activity.ConcreteLoginActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchCampusActivity;
 import com.valtero.activity.SearchDetailCampusActivity;
 import com.valtero.adapter.CampusSearchAdapter;
@@ -426,22 +427,22 @@ public class SchoolRecruitHomeFragment extends BaseFragment {
         if (requestCode == requestCode_school) {
             // Each result code selects a handler. Every branch but 2001 reads data directly, so
             // those results must come with an Intent.
-            if (resultCode == 2001) {
+            if (resultCode == DeliveringActivity.DELIVER_SUCCESS_CODE) {
                 Tips.showTips("投递成功...");
                 onDeliverResult(deliverSuccessPosition, data);
-            } else if (resultCode == 2002) {
+            } else if (resultCode == DeliveringActivity.DELIVER_FAILED_CODE) {
                 //投递失败
                 if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                     TipsShowDialog.showDeliverFailedTips(getActivity(), data.getStringExtra("deliver_failed_tips"));
                 }
-            } else if (resultCode == 2016) {
+            } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
                 //详情页返回，更新视图
                 onDetailResult(data);
-            } else if (resultCode == 2003) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Resume_CODE) {
                 //投递中简历不完整回调
                 TipsDto dto = (TipsDto) data.getSerializableExtra("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(getActivity(), dto);
-            } else if (resultCode == 2033) {
+            } else if (resultCode == DeliveringActivity.DELIVER_Dif_Version_Resume_CODE) {
                 //简历版本不一样回调
                 String tips = data.getStringExtra("deliver_failed_dif_version_resume_tip");
                 TipsShowDialog.showCompeleteDifVersionResumeTips(getActivity(), tips);

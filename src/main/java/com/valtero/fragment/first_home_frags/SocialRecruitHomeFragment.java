@@ -26,6 +26,7 @@ import com.valtero.a_plug_in.utils.net.TypeResolve;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
 import com.valtero.a_plug_in.utils.ui.MakeSureLoginValteRoDialog;
 import com.valtero.activity.ConcreteLoginActivity;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SearchDetailSocialActivity;
 import com.valtero.activity.SearchSocietyActivity;
 import com.valtero.adapter.SocialSearchAdapter;
@@ -408,21 +409,21 @@ public class SocialRecruitHomeFragment extends BaseFragment {
         if (requestCode==requestCode_social){
             // Result codes: 2001 delivered, 2002 delivery failed with a tip, 2016 back from the
             // detail page, 2003 resume tip, 2033 tip about a resume of a different version.
-            if(resultCode==2001){
+            if(resultCode==DeliveringActivity.DELIVER_SUCCESS_CODE){
                 // 投递成功后的刷新
                 Tips.showTips("投递成功...");
                 onDeliverResult(deliverSuccessPosition,data);
-            } else if(resultCode == 2002){
+            } else if(resultCode == DeliveringActivity.DELIVER_FAILED_CODE){
                 if (!TextUtils.isEmpty(data.getStringExtra("deliver_failed_tips"))) {
                     TipsShowDialog.showDeliverFailedTips(getActivity(),data.getStringExtra("deliver_failed_tips"));
                 }
-            } else if (resultCode == 2016) {
+            } else if (resultCode == RecruitDetailActivity.RESULT_SUCCESS_CODE) {
                 onDetailResult(data);
-            }  else if (resultCode==2003){
+            }  else if (resultCode==DeliveringActivity.DELIVER_Resume_CODE){
                 TipsDto dto = (TipsDto) data.getSerializableExtra
                         ("deliver_failed_resume_tip");
                 TipsShowDialog.showResumeDialog(getActivity(), dto);
-            } else if (resultCode==2033){
+            } else if (resultCode==DeliveringActivity.DELIVER_Dif_Version_Resume_CODE){
                 String tips = data.getStringExtra(
                         "deliver_failed_dif_version_resume_tip");
                 TipsShowDialog.showCompeleteDifVersionResumeTips(getActivity(), tips);

@@ -16,6 +16,7 @@ import com.valtero.Screens;
 import com.valtero.activity.DeliveryRecordActivity;
 import com.valtero.activity.HomeActivity;
 import com.valtero.activity.SearchDetailCampusActivity;
+import com.valtero.stub.AppServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,12 +109,15 @@ public class DeliveryRecordTest {
 
     @Test
     public void aFailingRecordsRequestEndsTheLoadingWithoutACrash() throws Exception {
-        int user = MsgScreens.login();
-        // A record the server can't read (no job id) makes its records path answer 500.
-        MsgScreens.delivered(user, 10001, 1, "Java开发工程师", 1).remove("OriginId");
-        Activity records = records();
-        View root = records.getWindow().getDecorView();
-        assertTrue(Screens.until(() -> root.findViewById(R.id.layout_isloading).getVisibility() == View.GONE, 5000));
-        assertEquals(0, MsgScreens.count(root, R.id.delivery_record_listview));
+        MsgScreens.login();
+        AppServer.stop();
+        try {
+            Activity records = records();
+            View root = records.getWindow().getDecorView();
+            assertTrue(Screens.until(() -> root.findViewById(R.id.layout_isloading).getVisibility() == View.GONE, 5000));
+            assertEquals(0, MsgScreens.count(root, R.id.delivery_record_listview));
+        } finally {
+            AppServer.start();
+        }
     }
 }

@@ -167,6 +167,7 @@ public class LoginInfo {
             }
             // Keeps the current token, because setUserInfo(UserDto) never changes it.
             response.setToken(sToken);
+            response.setUser(userDto);
             //保存用户信息（Base64编码）
             if (save) {
                 String encodeStr;

@@ -89,6 +89,13 @@ public class CoreRulesTest {
         Screens.restart();
         assertEquals(token, LoginInfo.getToken());
         assertEquals(77, LoginInfo.getUserId());
+        // A refreshed user is stored with the login too, so the next process still has it.
+        user.setEmail("li@mail.example");
+        LoginInfo.setUserInfoByUserDto(user, true);
+        Screens.restart();
+        assertEquals(77, LoginInfo.getUserId());
+        assertEquals("li@mail.example", LoginInfo.getEmail());
+        LoginInfo.setIdentityType(2);
         LoginInfo.setUserInfo(null, false);
     }
 

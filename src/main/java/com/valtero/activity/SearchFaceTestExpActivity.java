@@ -145,8 +145,8 @@ public class SearchFaceTestExpActivity extends BasicActivity implements
 					intent.putExtra("extra_recordID",RecordID);
 					startActivityForResult(intent,2016);
 					UserBehaviorApi.uploadUserBehaviorOperate(SearchFaceTestExpActivity.this,((InterviewDto) obj).getOriginId(),"查看",RecordID,0);
-					String is_browse = ""+((InterviewDto) obj).getOriginId();
-					// Appends this id to the string stored under "is_browse".
+					String is_browse = ","+((InterviewDto) obj).getOriginId()+",";
+					// Appends this id, between commas, to the string stored under "is_browse".
 					if(!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)){
 						PreferencesUtil.savePreference("already_browse_config","is_browse",PreferencesUtil.getPreference("already_browse_config","is_browse")+is_browse);
 					}

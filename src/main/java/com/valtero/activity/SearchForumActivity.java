@@ -345,7 +345,7 @@ public class SearchForumActivity extends BasicActivity implements OnClickListene
                     intent.putExtra("extra_recordID", RecordId);
                     intent.putExtra("form_dto_name", forumDto);
                     startActivityForResult(intent, 2016);
-                    String is_browse = "" + ((ForumDto) data).getId();
+                    String is_browse = "," + ((ForumDto) data).getId() + ",";
                     if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
                         PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference
                                 ("already_browse_config", "is_browse") + is_browse);

@@ -120,7 +120,7 @@ public class CampusSearchAdapter extends BaseCommonAdapter<RecruitCampusDto> {
         // A row is read when its mobile URL occurs in the stored browse string. Read rows show plain
         // text and a grey title; unread rows keep the keyword highlight.
         String isBrowse = PreferencesUtil.getPreference("already_browse_config", "is_browse");
-        if (isBrowse.contains("" + campusDto.getMobileUrl())) {// 已读
+        if (isBrowse.contains("," + campusDto.getMobileUrl() + ",")) {// 已读
             jobTitleTv.setText(StringUtil.highShowKeyWords(mContext, campusDto.getTitle()).toString());
             universityNameTv.setText(StringUtil.highShowKeyWords(mContext, campusDto.getCompanyName()).toString());
             jobTitleTv.setTextColor(mContext.getResources().getColor(R.color.text_c0c0c0));
@@ -136,7 +136,7 @@ public class CampusSearchAdapter extends BaseCommonAdapter<RecruitCampusDto> {
      * 标记该行为已读：保存其链接，标题变灰并刷新列表
      */
     public void modifyStyle(int position) {
-        String isBrowse = "" + mDatas.get(position).getMobileUrl();
+        String isBrowse = "," + mDatas.get(position).getMobileUrl() + ",";
         if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(isBrowse)) {
             PreferencesUtil.savePreference("already_browse_config", "is_browse",
                     PreferencesUtil.getPreference("already_browse_config", "is_browse") + isBrowse);

@@ -59,11 +59,10 @@ public class ForumInFirstFragAdapter extends BaseCommonAdapter<ForumDto> {
         dateTv.setText(dateStr);
         locationTv.setText(forumDto.getCityName() + "  " + forumDto.getAddress());
 
-        // Ids of already read items are kept concatenated in one preference value
+        // Ids of already read items are kept concatenated in one preference value, each between
+        // commas, so an id counts as read only when it was stored whole.
         String readIds = PreferencesUtil.getPreference("already_browse_config", "is_browse");
-        // contains is a substring test. An id counts as read if its digits appear anywhere in the
-        // stored string.
-        if (readIds.contains(forumDto.getId() + "")) {
+        if (readIds.contains("," + forumDto.getId() + ",")) {
             jobTitleTv.setTextColor(mContext.getResources().getColor(R.color.text_c0c0c0));
         } else {
             jobTitleTv.setTextColor(mContext.getResources().getColor(R.color.text_3c3c3c));
@@ -82,11 +81,11 @@ public class ForumInFirstFragAdapter extends BaseCommonAdapter<ForumDto> {
     }
 
     /**
-     * Marks a row as read by appending its id to the stored string with no separator. The row
+     * Marks a row as read by appending its id, between commas, to the stored string. The row
      * changes colour only once getView runs for it again.
      */
     public void modifyStyle(int position) {
-        String is_browse = mDatas.get(position).getId() + "";
+        String is_browse = "," + mDatas.get(position).getId() + ",";
         if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
             PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
         }

@@ -119,9 +119,9 @@ public class ForumSearchAdapter extends BaseCommonAdapter<ForumDto> {
             dateTv.setTextColor(mContext.getResources().getColor(R.color.grey_888888));
         }
         dateTv.setText(dateStr);
-        // A row counts as read when its id appears in the stored browse string.
+        // A row counts as read when its id appears, between commas, in the stored browse string.
         String readIds = PreferencesUtil.getPreference("already_browse_config", "is_browse");
-        if (readIds.contains(""+forumDto.getId())){
+        if (readIds.contains(","+forumDto.getId()+",")){
             // toString() drops the keyword spans, so read rows show a plain grey title with no
             // highlighting.
             jobTitleTv.setText(StringUtil.highShowKeyWords(mContext,forumDto.getCompanyName()).toString());

@@ -76,12 +76,12 @@ public class InterViewSearchAdapter extends BaseCommonAdapter<InterviewDto> {
         } else {
             ViewUtil.setLeftDrawable(mContext.getResources(), imgCollect, R.drawable.ic_face_test_uncollect);
         }
-        // The browsed record is a single string. modifyStyle appends origin ids to it with no
-        // separator, so after ids 12 and 34 it holds "1234". A row is drawn as read when its id
-        // text occurs in that string.
+        // The browsed record is a single string. modifyStyle appends origin ids to it between
+        // commas, so after ids 12 and 34 it holds ",12,,34,". A row is drawn as read when its id,
+        // between commas, occurs in that string.
         String category = PreferencesUtil.getPreference(
                 "already_browse_config", "is_browse");       //是否已经浏览的
-        if (category.contains("" + mDatas.get(position).getOriginId())) {
+        if (category.contains("," + mDatas.get(position).getOriginId() + ",")) {
             // toString() passes on only the characters, so any styling the highlight call adds
             // does not reach read rows. Unread rows keep it.
             tvCompany.setText(StringUtil.highShowKeyWords(mContext, interviewDto.getCompanyName()).toString());
@@ -103,7 +103,7 @@ public class InterViewSearchAdapter extends BaseCommonAdapter<InterviewDto> {
      * @param position
      */
     public void modifyStyle(int position){
-        String is_browse = ""+mDatas.get(position).getOriginId();  //已读记录
+        String is_browse = ","+mDatas.get(position).getOriginId()+",";  //已读记录
         if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)){
             PreferencesUtil.savePreference("already_browse_config","is_browse",
                     PreferencesUtil.getPreference("already_browse_config","is_browse")

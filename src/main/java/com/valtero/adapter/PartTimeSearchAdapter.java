@@ -210,10 +210,10 @@ public class PartTimeSearchAdapter extends  BaseCommonAdapter<RecruitPracticeDto
 
 		//判断此页面是否点击过
 		String readIds = PreferencesUtil.getPreference("already_browse_config", "is_browse");
-		// readIds is every browsed mobile URL joined with no separator, so this is a substring
-		// match. Browsed rows get plain text, since toString drops the highlight spans, and a grey
+		// readIds is every browsed mobile URL, each between commas, so only a whole URL matches.
+		// Browsed rows get plain text, since toString drops the highlight spans, and a grey
 		// title.
-		if(readIds.contains(""+recruitPracticeDto.getMobileUrl())){
+		if(readIds.contains(","+recruitPracticeDto.getMobileUrl()+",")){
 			jobTitleTv.setText(StringUtil.highShowKeyWords(mContext, recruitPracticeDto.getTitle()).toString());
 			universityNameTv.setText(StringUtil.highShowKeyWords(mContext, recruitPracticeDto.getCompanyName()).toString());
 			jobTitleTv.setTextColor(mContext.getResources().getColor(R.color.text_c0c0c0));
@@ -228,7 +228,7 @@ public class PartTimeSearchAdapter extends  BaseCommonAdapter<RecruitPracticeDto
 
 	public void modifyStyle(int position) {
 		//记录浏览过的职位链接
-		String is_browse = ""+mDatas.get(position).getMobileUrl() ;
+		String is_browse = ","+mDatas.get(position).getMobileUrl()+"," ;
 		if(!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
 			// Each new URL is appended to the stored string, which grows for every distinct job
 			// opened.

@@ -160,11 +160,11 @@ public class PracticeSearchAdapter extends BaseCommonAdapter<RecruitPracticeDto>
 		degree.setText(StringUtil.getDegree(mContext, recruitPracticeDto.getDegree()));
 		Site.setText(StringUtil.getSite(mContext, recruitPracticeDto.getSite()));
 
-		// is_browse is one string with the mobile URLs appended back to back. A row counts as read
-		// when its URL occurs anywhere in it. A null URL becomes the text "null".
+		// is_browse is one string with the mobile URLs appended, each between commas. A row counts
+		// as read when its URL, between commas, occurs in it. A null URL becomes the text "null".
 		String isBrowse = PreferencesUtil.getPreference("already_browse_config", "is_browse");
 		String url = recruitPracticeDto.getMobileUrl() + "";
-		if (isBrowse.contains("" + url))
+		if (isBrowse.contains("," + url + ","))
 		{// 说明已读
 			// Read rows get the title and company as a plain String and a grey title colour.
 			jobTitle_tv.setText(StringUtil.highShowKeyWords(mContext, recruitPracticeDto.getTitle()).toString());
@@ -190,7 +190,7 @@ public class PracticeSearchAdapter extends BaseCommonAdapter<RecruitPracticeDto>
 	public void modifyStyle(int position)
 	{
 		/* 把样式已读的ID保存起来 */
-		String isBrowse = "" + mDatas.get(position).getMobileUrl();
+		String isBrowse = "," + mDatas.get(position).getMobileUrl() + ",";
 		if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(isBrowse))
 		{
 			PreferencesUtil.savePreference("already_browse_config",

@@ -53,9 +53,9 @@ public class RecruitItemClickListener implements AdapterView.OnItemClickListener
         Object data = adapter.getItem(position);
         if (data instanceof RecruitBaseDto) {
             // An empty prefix turns the URL into a string, so a null URL is recorded as "null".
-            // Viewed URLs are appended to one preference string with no separator.
-            // SocialSearchAdapter greys a row when this string contains the row's URL.
-            String is_browse = "" + ((RecruitBaseDto) data).getMobileUrl();
+            // Viewed URLs are appended to one preference string, each between commas.
+            // SocialSearchAdapter greys a row when this string contains the row's URL so.
+            String is_browse = "," + ((RecruitBaseDto) data).getMobileUrl() + ",";
             if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
                 PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
 

@@ -141,10 +141,10 @@ public class SocialSearchAdapter extends BaseCommonAdapter<RecruitSocialDto> {
         Site.setText(siteFlag);
 
         String readIds = PreferencesUtil.getPreference("already_browse_config", "is_browse");
-        // A row counts as read when its URL appears anywhere in the stored string. Read rows get
-        // plain text, which toString strips of highlight spans, and a grey title. Unread rows keep
-        // the highlighted spans.
-        if (readIds.contains("" + recruitSocialDto.getMobileUrl())) {
+        // A row counts as read when its URL appears, between commas, in the stored string. Read
+        // rows get plain text, which toString strips of highlight spans, and a grey title. Unread
+        // rows keep the highlighted spans.
+        if (readIds.contains("," + recruitSocialDto.getMobileUrl() + ",")) {
             jobTitleTv.setText(StringUtil.highShowKeyWords(mContext, titleStr).toString());
             universityNameTv.setText(StringUtil.highShowKeyWords(mContext, universiteTitle).toString());
 
@@ -161,7 +161,7 @@ public class SocialSearchAdapter extends BaseCommonAdapter<RecruitSocialDto> {
 
         // Appends this row's URL to the read list, then rebinds every row so that the read styling
         // comes from the stored string.
-        String is_browse = "" + mDatas.get(position).getMobileUrl();
+        String is_browse = "," + mDatas.get(position).getMobileUrl() + ",";
         if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
             PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
 

@@ -2,14 +2,19 @@ package com.valtero.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtero.R;
 import com.valtero.Screens;
+import com.valtero.activity.RecruitDetailActivity;
+import com.valtero.activity.SearchDetailFaceTestActivity;
 import com.valtero.activity.SearchFaceTestExpActivity;
 import com.valtero.activity.SecondLevelSearchNewActivity;
 import com.valtero.stub.UserDataService;
@@ -40,7 +45,7 @@ public class InterviewSearchTest {
         Rows.logout();
     }
 
-    private static Activity search(String keyword) throws Exception {
+    private static Activity search(String keyword, int rows) throws Exception {
         PreferencesUtil.savePreference("user_config", "type_show", "type_show_is_adult");
         PreferencesUtil.savePreference("user_config", "second_level_type_show_user_is_adult", "面经");
         Activity hub = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SecondLevelSearchNewActivity.class));
@@ -48,13 +53,13 @@ public class InterviewSearchTest {
         hub.findViewById(R.id.tv_face_test_search).performClick();
         Activity screen = Screens.open(Screens.nextStarted());
         assertEquals(SearchFaceTestExpActivity.class, screen.getClass());
-        assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) == 2, 5000));
+        assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) == rows, 5000));
         return screen;
     }
 
     @Test
     public void interviewsAreVotedOnceAndCollected() throws Exception {
-        Activity screen = search("Android");
+        Activity screen = search("Android", 2);
         ListView list = Rows.list(screen);
         int first = list.getHeaderViewsCount();
         assertEquals(Arrays.asList("北京滴滴出行科技有限公司", "杭州网易严选电子商务有限公司"), Rows.texts(list, R.id.tv_item_company_name));
@@ -70,9 +75,33 @@ public class InterviewSearchTest {
         assertTrue(Screens.until(() -> UserDataService.has(9101, "interview", 60007), 5000));
         Screens.shot(screen, "search-interviews");
 
-        ListView again = Rows.list(search("Android"));
+        ListView again = Rows.list(search("Android", 2));
         assertEquals(Arrays.asList("31", "9"), Rows.texts(again, R.id.tv_up_like_face_test));
         Rows.tap(again, first + 1, R.id.img_collect_face_test);
         assertTrue(Screens.until(() -> !UserDataService.has(9101, "interview", 60007), 5000));
+    }
+
+    @Test
+    public void anOpenedInterviewIsGreyedButNotOneWhoseIdItsIdContains() throws Exception {
+        Activity screen = search("Java", 3);
+        ListView list = Rows.list(screen);
+        int first = list.getHeaderViewsCount();
+        assertEquals(Arrays.asList("北京云图科技有限公司", "北京字节跳动科技有限公司", "北京京东世纪贸易有限公司"), Rows.texts(list, R.id.tv_item_company_name));
+        Rows.click(list, first);
+        Intent intent = Screens.nextStarted();
+        Activity detail = Screens.open(intent);
+        assertEquals(SearchDetailFaceTestActivity.class, detail.getClass());
+        ((RecruitDetailActivity) detail).leftOnClick();
+        shadowOf(screen).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Screens.idle(100);
+        int grey = screen.getResources().getColor(R.color.text_c0c0c0);
+        assertEquals(grey, company(list, first).getCurrentTextColor());
+        assertNotEquals(grey, company(list, first + 1).getCurrentTextColor());
+        Screens.shot(screen, "search-interviews-read");
+    }
+
+    /** The company name in the shown row at the adapter position. */
+    private static TextView company(ListView list, int position) {
+        return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.tv_item_company_name);
     }
 }

@@ -1,6 +1,7 @@
 package com.valtero.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.valtero.R;
 import com.valtero.Screens;
+import com.valtero.activity.RecruitDetailActivity;
 import com.valtero.activity.SchoolActivity;
 import com.valtero.activity.SearchForumActivity;
 import com.valtero.activity.SecondLevelSearchNewActivity;
@@ -98,6 +100,32 @@ public class PreachMeetingSearchTest {
         Activity screen = Rows.results("宣讲会", "复旦");
         assertTrue(Screens.until(() -> Rows.count(Rows.list(screen)) > 0, 5000));
         assertEquals("复旦大学", Rows.texts(Rows.list(screen), R.id.forum_search_item_company_name_tv).get(0));
+    }
+
+    @Test
+    public void anOpenedMeetingIsGreyedButNotOneWhoseIdItsIdContains() throws Exception {
+        PreferencesUtil.getPreferences("default_config").edit().putString("cityId", "440100").putString("cityName", "广州").commit();
+        Activity screen = Rows.results("宣讲会", "");
+        assertTrue(Screens.until(() -> companies(screen).size() == 2, 5000));
+        ListView list = Rows.list(screen);
+        int opened = list.getHeaderViewsCount() + companies(screen).indexOf("广州广汽丰田汽车有限公司");
+        int other = list.getHeaderViewsCount() + companies(screen).indexOf("广州唯品会电子商务有限公司");
+        Rows.click(list, opened);
+        Intent intent = Screens.nextStarted();
+        assertEquals(50011L, intent.getLongExtra("job_id", 0));
+        Activity detail = Screens.open(intent);
+        ((RecruitDetailActivity) detail).leftOnClick();
+        shadowOf(screen).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Screens.idle(100);
+        int grey = screen.getResources().getColor(R.color.text_c0c0c0);
+        assertEquals(grey, title(list, opened).getCurrentTextColor());
+        assertNotEquals(grey, title(list, other).getCurrentTextColor());
+        Screens.shot(screen, "search-forum-read");
+    }
+
+    /** The title in the shown row at the adapter position. */
+    private static TextView title(ListView list, int position) {
+        return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.forum_search_item_job_title_tv);
     }
 
     @Test

@@ -126,7 +126,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                 Adapter adapter = parent.getAdapter();//点击的adapter
                 Object data = adapter.getItem(position);//点击行的数据
                 if (data instanceof UserCollectInterviewDto) {//是我们想要数据类型
-                    String is_browse = "" + ((UserCollectInterviewDto) data).getOriginId();
+                    String is_browse = "," + ((UserCollectInterviewDto) data).getOriginId() + ",";
                     if (!PreferencesUtil.getPreference("already_browse_config", "is_browse").contains(is_browse)) {
                         PreferencesUtil.savePreference("already_browse_config", "is_browse", PreferencesUtil.getPreference("already_browse_config", "is_browse") + is_browse);
                     }

@@ -352,7 +352,7 @@ public class FaceTestExpFragment extends BaseFragment {
                      * 客户端专门保存已经浏览过的帖子的ID
                      * 点击进入详情，则读取ID并保存
                      */
-                    String is_browse=(((InterviewDto) data).getOriginId())+"";
+                    String is_browse=","+(((InterviewDto) data).getOriginId())+",";
                     //上传用户浏览行为到服务器
                     UserBehaviorApi.uploadUserBehaviorOperate(getActivity(),((InterviewDto) data).getOriginId(),"查看",RecordId,0);
                     Object browsed=PreferencesUtil.getPreference("already_browse_config","is_browse");

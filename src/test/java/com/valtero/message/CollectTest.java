@@ -97,6 +97,7 @@ public class CollectTest {
         View list = MsgScreens.fragment(collect, CollectFaceTestSearchFragment.class);
         MsgScreens.tap(list, R.id.collect_face_test_listview, 0);
         Intent opened = Screens.nextStarted();
+        assertTrue(opened.getStringExtra("content_url").startsWith("https://"));
         Activity detail = Screens.open(opened);
         assertEquals(SearchDetailFaceTestActivity.class, detail.getClass());
         detail.findViewById(R.id.fl_collect).performClick();

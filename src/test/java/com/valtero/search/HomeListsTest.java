@@ -58,6 +58,9 @@ public class HomeListsTest {
         assertTrue(Screens.until(() -> BehaviorService.count("查看", 10001) > 0, 5000));
         Rows.click(social, 10);
         assertEquals(SearchSocietyActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        ListView interviews = Rows.page(home, FaceTestExpFragment.class);
+        Rows.click(interviews, interviews.getHeaderViewsCount());
+        assertTrue(Screens.nextStarted().getStringExtra("content_url").startsWith("https://"));
 
         assertTrue(PreferencesUtil.getPreference("preloading_config", "pre_loading_home_social").contains("Java开发工程师"));
         Activity again = Rows.home();

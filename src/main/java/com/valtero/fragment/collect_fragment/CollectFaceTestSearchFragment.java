@@ -132,7 +132,7 @@ public class CollectFaceTestSearchFragment extends BaseFragment {
                     }
                     Intent intent = new Intent(getActivity(), SearchDetailFaceTestActivity.class);
                     UserCollectInterviewDto userCollectInterviewDto = (UserCollectInterviewDto) data;
-                    String url = "http://m.jobsite.example/Interview/Detail?ty=app&&oId=";
+                    String url = "https://m.jobsite.example/Interview/Detail?ty=app&&oId=";
                     url += userCollectInterviewDto.getOriginId();
                     url += "&&token=" + LoginInfo.getToken() + "&&uid=" + LoginInfo.getUserId();
                     intent.putExtra("content_url", url);

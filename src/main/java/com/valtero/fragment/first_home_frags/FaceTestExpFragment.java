@@ -362,7 +362,7 @@ public class FaceTestExpFragment extends BaseFragment {
                     }
                     Intent intent = new Intent(getActivity(),SearchDetailFaceTestActivity.class);
                     InterviewDto interviewDto= (InterviewDto) data;
-                    String url="http://m.interview-site.example/Interview/Detail?ty=app&&oId=";
+                    String url="https://m.interview-site.example/Interview/Detail?ty=app&&oId=";
                     url+=interviewDto.getOriginId();
                     url+="&&token="+LoginInfo.getToken()+"&&uid="+LoginInfo.getUserId();
                     intent.putExtra("content_url",url);

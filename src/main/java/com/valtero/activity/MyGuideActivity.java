@@ -114,8 +114,12 @@ public class MyGuideActivity extends FragmentActivity {
     ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // Called repeatedly while scrolling. Each call stops the last tracked page's
-            // animation, starts the one at position, and records it in currentSelectedDot.
+            // Called on every frame while scrolling, with position the page to the left. Only a
+            // page at rest (offset 0) stops the last tracked page's animation, starts its own and
+            // is recorded in currentSelectedDot.
+            if (positionOffset != 0) {
+                return;
+            }
             setImageBackground(position);
             GuideBaseFragment fragment = mListData.get(position);
             mListData.get(currentSelectedDot).stopAnimation();

@@ -109,8 +109,9 @@ public class StartActivity extends BasicActivity implements LoginHelper.StatusCa
 
 	@Override
 	public void onStatus(final LoginResultDto dto) {
-		// Code 0 starts the countdown. Code -1 (no network) shows a tip, navigates at once and
-		// also shows the close dialog. Any other code shows only the dialog.
+		// Code 0 starts the countdown. Code -1 (no network) shows a tip and navigates at once;
+		// the splash is finishing then, so it shows no close dialog. Any other code shows only
+		// the dialog.
 		if (dto.getResultCode() == 0) {
 			mHandler.post(countdown);
 		} else if (dto.getResultCode() == -1) {//网络未连接
@@ -119,7 +120,9 @@ public class StartActivity extends BasicActivity implements LoginHelper.StatusCa
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showCloseDialog(StartActivity.this);
+					if (!isFinishing()) {
+						showCloseDialog(StartActivity.this);
+					}
 				}
 			});
 		}else {

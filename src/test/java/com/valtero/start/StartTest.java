@@ -2,12 +2,19 @@ package com.valtero.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valtero.R;
@@ -26,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -49,6 +58,36 @@ public class StartTest {
     public void freshInstallGoesFromSplashToGuideWithAnAnonymousToken() {
         assertEquals(MyGuideActivity.class.getName(), splashLeadsTo());
         assertNotNull(LoginInfo.getAnonymousToken());
+    }
+
+    @Test
+    public void withoutANetworkTheSplashMovesOnAndShowsNoDialogOverTheNextScreen() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        try {
+            assertEquals(MyGuideActivity.class.getName(), splashLeadsTo());
+            assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            network.setActiveNetworkInfo(active);
+        }
+    }
+
+    @Test
+    public void guideDotFollowsThePageAtRestNotTheOneADragUncovers() throws Exception {
+        Activity guide = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyGuideActivity.class));
+        ViewPager pager = guide.findViewById(R.id.view_pager_guide);
+        ViewGroup dots = guide.findViewById(R.id.viewGroup_dot_guide);
+        pager.setCurrentItem(1, false);
+        Screens.idle(100);
+        assertEquals(R.drawable.page_indicator_focused, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() / 3f);
+        assertEquals(R.drawable.page_indicator_focused, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.page_indicator_unfocused, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        pager.endFakeDrag();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valtero.deliver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,11 @@ import com.valtero.R;
 import com.valtero.Screens;
 import com.valtero.a_plug_in.plugs.core.DeliveringDto;
 import com.valtero.a_plug_in.utils.ui.DeliveringActivity;
+import com.valtero.a_plug_in.utils.ui.GiveUpDeliverOrPerfectResumeDialog;
+import com.valtero.a_plug_in.utils.ui.ImageVerificationCodeDialog;
+import com.valtero.a_plug_in.utils.ui.MakeLoginThreeDialog;
+import com.valtero.a_plug_in.utils.ui.MakeSureLoginValteRoDialog;
+import com.valtero.a_plug_in.utils.ui.UseResumePhoneOrEmailDialog;
 import com.valtero.activity.ConcreteLoginActivity;
 import com.valtero.activity.resume_activity.ResumeWorkExperienceActivity;
 import com.valtero.stub.SimulationService;
@@ -29,7 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,5 +126,22 @@ public class OneKeyDeliverTest {
         Screens.until(delivering::isFinishing, 10000);
         assertEquals(2033, shadowOf(delivering).getResultCode());
         assertTrue(shadowOf(delivering).getResultIntent().getStringExtra(DeliveringActivity.DELIVER_FAILED_Dif_Version_Resume_tip).contains("切换为校招版"));
+    }
+
+    /** A delivery dialog shown when its screen is recreated (a rotation) is closed, not restored without its text and listener. */
+    @Test
+    public void dialogsShownAtARotationAreClosed() {
+        DeliveringDto dto = new DeliveringDto("SearchSocietyActivity", 1, 1, 0, 10001, "S10001");
+        DialogFragment[] dialogs = {UseResumePhoneOrEmailDialog.getInstance("<m><text>简历中的手机</text></m>", dto),
+                ImageVerificationCodeDialog.getInstance(null, "<m><text>请输入验证码</text></m>", dto), new GiveUpDeliverOrPerfectResumeDialog(),
+                MakeLoginThreeDialog.getInstance("1"), MakeSureLoginValteRoDialog.getMakeSureLoginValteRoDialogInstance()};
+        for (DialogFragment dialog : dialogs) {
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            dialog.show(screen.get().getFragmentManager(), "shown");
+            Screens.idle(50);
+            screen.recreate();
+            Screens.idle(50);
+            assertNull(dialog.getClass().getSimpleName(), screen.get().getFragmentManager().findFragmentByTag("shown"));
+        }
     }
 }

@@ -65,7 +65,11 @@ public class ImageVerificationCodeDialog extends DialogFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogStyle_yao_bao);
-
+        // Restored after DeliveringActivity was recreated: the fields and the listener are gone,
+        // and the delivery that asked was cancelled; the new one asks again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
     @Override
     public @Nullable

@@ -49,7 +49,11 @@ public class MakeSureLoginValteRoDialog extends DialogFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogStyle_yao_bao);
-
+        // Restored after its activity was recreated: the listener is gone, so the dialog closes
+        // and the user asks again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
     @Override
     public @Nullable

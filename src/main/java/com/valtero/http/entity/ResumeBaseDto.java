@@ -329,10 +329,9 @@ public class ResumeBaseDto {
     }
 
     /**
-     * Returns int from an Integer field, so the value is unboxed. A city id must be set before
-     * this is called, or it throws NullPointerException.
+     * Null when no city id has been set.
      */
-    public int getLiveInCityId() {
+    public Integer getLiveInCityId() {
         return LiveInCityId;
     }
 

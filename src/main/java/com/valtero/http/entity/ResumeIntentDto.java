@@ -115,10 +115,9 @@ public class ResumeIntentDto {
     }
 
     /**
-     * Returns int from an Integer field, so the value is unboxed. A city id must be set first, or
-     * this throws NullPointerException.
+     * Null when no city id has been set.
      */
-    public int getExpectCityId() {
+    public Integer getExpectCityId() {
         return ExpectCityId;
     }
 

@@ -596,7 +596,7 @@ public class HttpCommunication {
 		//并调用系统命令，断网重拨
 		disconnect();
 
-		connect("宽带连接", "BROADBAND_USER", "BROADBAND_PASSWORD");
+		connect("宽带连接", user, password);
 
 		//检查网络链接是否通
 		boolean iscon = isIsconnect();
@@ -614,9 +614,9 @@ public class HttpCommunication {
 	
     private static void  connect(String cname,String uname,String pwd){
         try{
-            // Arguments are joined with spaces into one command line, so a value containing a
-            // space becomes extra arguments. waitFor blocks until rasdial exits.
-            Process p = Runtime.getRuntime().exec("rasdial.exe "+cname+" "+uname+" "+pwd);
+            // Each value is one argument, even with a space in it. waitFor blocks until rasdial
+            // exits.
+            Process p = Runtime.getRuntime().exec(new String[]{"rasdial.exe", cname, uname, pwd});
             p.waitFor();
             System.out.println("连接");
         }catch(Exception e){
@@ -649,9 +649,9 @@ public class HttpCommunication {
         // lines from the third one on are checked for a reply
         int i = 1;
         try {
-            // With -t, ping keeps running, so this loop ends when the expected reply line appears
-            // or the output ends.
-            process = Runtime.getRuntime().exec("ping "+address+" -t");
+            // With -n 4, ping sends four requests and exits, so this loop ends when the expected
+            // reply line appears or the output ends.
+            process = Runtime.getRuntime().exec("ping "+address+" -n 4");
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String connectionStr;
 
